@@ -1,0 +1,39 @@
+package app.core.page
+
+import app.core.MyFactory
+import app.core.config.ConfigManager
+import com.laidian.round.show.R
+
+/**
+ * Whether the home page is visible, as MainActivity reports it, and the configured play mode.
+ */
+class PageStateManager {
+
+    private val listeners = ArrayList<PageStateListener>()
+    private var homeVisible = false
+
+    fun isHomeVisible(): Boolean = homeVisible
+
+    fun setHomeVisible(visible: Boolean) {
+        if (visible == homeVisible) {
+            return
+        }
+        homeVisible = visible
+        for (listener in ArrayList(listeners)) {
+            if (visible) listener.onResume() else listener.onPause()
+        }
+    }
+
+    fun getPlayMode(): Int =
+        (MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager).getInt(R.integer.play_mode)
+
+    fun addListener(listener: PageStateListener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    fun removeListener(listener: PageStateListener) {
+        listeners.remove(listener)
+    }
+}

@@ -1,0 +1,9 @@
+package app.track
+
+import cm.lib.utils.UtilsLog
+
+/** Events of the recommend feed. */
+object RecommendStat {
+
+    fun accurateRecommentSwipCount() = UtilsLog.log("recommend", "swipe", null)
+}

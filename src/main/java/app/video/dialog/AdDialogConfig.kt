@@ -1,0 +1,21 @@
+package app.video.dialog
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.candy.app.main.alert.AdDialog
+
+/**
+ * A gold reward dialog: title, gold, the confirm text (null: "Double gold"), whether back closes
+ * it, the two buttons' actions, and whether confirm plays a video reward.
+ */
+class AdDialogConfig(
+    val title: String,
+    val gold: Int,
+    val confirmText: String? = null,
+    val cancelable: Boolean = true,
+    val confirm: (View) -> Unit = {},
+    val cancel: (View) -> Unit = {},
+    val showVideo: Boolean = false
+) {
+    fun create(activity: AppCompatActivity): AdDialog = AdDialog(activity, this)
+}

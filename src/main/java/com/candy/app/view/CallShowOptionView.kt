@@ -1,0 +1,65 @@
+package com.candy.app.view
+
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.laidian.round.show.R
+
+/**
+ * The call-show options: whether to show the video on calls and use its sound as the ringtone,
+ * set for everyone or for chosen contacts, and a close view.
+ */
+class CallShowOptionView(context: Context) : LinearLayout(context) {
+
+    private val close = TextView(context).apply {
+        setText(R.string.feed_close)
+        setTextColor(Color.DKGRAY)
+        gravity = Gravity.END
+    }
+    private val callShow = CheckBox(context).apply { setText(R.string.feed_option_call_show); isChecked = true }
+    private val ring = CheckBox(context).apply { setText(R.string.feed_option_ring); isChecked = true }
+    private val guide = TextView(context).apply {
+        setText(R.string.feed_option_guide)
+        setTextColor(Color.parseColor("#E65100"))
+        visibility = GONE
+    }
+    private val set = Button(context).apply { setText(R.string.feed_option_set) }
+    private val setContact = Button(context).apply { setText(R.string.feed_option_set_contacts) }
+
+    init {
+        orientation = VERTICAL
+        val pad = (16 * resources.displayMetrics.density).toInt()
+        setPadding(pad, pad, pad, pad)
+        listOf(close, callShow, ring, guide, set, setContact).forEach {
+            addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        }
+        callShow.setOnCheckedChangeListener { _, _ -> refresh() }
+        ring.setOnCheckedChangeListener { _, _ -> refresh() }
+        refresh()
+    }
+
+    fun setOnSetViewClickListener(l: () -> Unit) = set.setOnClickListener { l() }
+
+    fun setOnViewSetContactListener(l: () -> Unit) = setContact.setOnClickListener { l() }
+
+    fun setOnCloseListener(l: () -> Unit) = close.setOnClickListener { l() }
+
+    fun isCallShowChecked(): Boolean = callShow.isChecked
+
+    fun isRingChecked(): Boolean = ring.isChecked
+
+    fun setGuideVisible(visible: Boolean) {
+        guide.visibility = if (visible) VISIBLE else GONE
+    }
+
+    /** Re-applies what the view shows: setting needs at least one option ticked. */
+    fun refresh() {
+        val any = callShow.isChecked || ring.isChecked
+        set.isEnabled = any
+        setContact.isEnabled = any
+    }
+}

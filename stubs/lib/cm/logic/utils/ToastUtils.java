@@ -1,0 +1,19 @@
+// Stand-in for the vendor's cm.logic ToastUtils (not available from any registry here): shows a Toast
+// with the application context found through android.app.ActivityThread.
+package cm.logic.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Shows short toasts without being handed a context. */
+public class ToastUtils {
+  public static void show(int resId) {
+    try {
+      Context context = (Context) Class.forName("android.app.ActivityThread")
+          .getMethod("currentApplication").invoke(null);
+      Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}
