@@ -1,7 +1,6 @@
-// Stand-in for the app's content server (not available here): lists the *.mp4 files of a folder as the
-// video feed, serves them and keeps the collect state in memory.
-// Run: java stubs/server/FeedServer.java [folder] [port]   (defaults: stubs/server/videos, or ./videos when run
-// from stubs/server; port 8790; port 0 picks a free one and the ready line names it)
+// Stand-in for the app's content server (not available here): serves a folder's *.mp4 files as the feed and
+// keeps the collect state in memory. Run: java stubs/server/FeedServer.java [folder] [port] (defaults:
+// stubs/server/videos, or ./videos from stubs/server; port 8790; port 0 picks a free one, named in the ready line)
 
 import com.sun.net.httpserver.*;
 import java.io.*;
@@ -12,9 +11,9 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.stream.*;
 
-/** A small HTTP feed server: GET /videos?type=ALL&page=N, GET /files/NAME, GET /collect?id=&type=. */
+/** GET /videos?type=ALL&page=N, GET /files/NAME, GET /collect?id=&type=. */
 public class FeedServer {
-  static final int PAGE_SIZE = 6;
+  static final int PAGE_SIZE = 10;
   static Path folder;
   static int port;
   static final Set<String> collected = ConcurrentHashMap.newKeySet();
@@ -33,7 +32,6 @@ public class FeedServer {
     System.out.println("FeedServer listening on http://127.0.0.1:" + port);
   }
 
-  /** The video file names of the folder, sorted. */
   static List<String> names() throws IOException {
     try (Stream<Path> files = Files.list(folder)) {
       return files.map(p -> p.getFileName().toString()).filter(n -> n.endsWith(".mp4")).sorted()

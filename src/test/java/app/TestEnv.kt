@@ -2,6 +2,12 @@ package app
 
 import android.content.Context
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import app.video.list.VideoListFragment
+import com.candy.app.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.view.ViewGroup
 import app.core.MyFactory
@@ -9,6 +15,7 @@ import com.dueeeke.videoplayer.player.VideoView
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.ServerSocket
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** Starts the stand-in feed server once per test JVM and points the app's settings at it. */
@@ -16,7 +23,10 @@ object TestEnv {
 
     val serverUrl: String by lazy {
         val port = ServerSocket(0).use { it.localPort }
-        val process = ProcessBuilder("java", "stubs/server/FeedServer.java", "stubs/server/videos", "$port")
+        // 24 videos: pages of ten hold different videos until the third wraps around.
+        val folder = file("videos").apply { mkdirs() }
+        for (i in 10 until 34) File(folder, "video_$i.mp4").writeText("placeholder $i")
+        val process = ProcessBuilder("java", "stubs/server/FeedServer.java", folder.path, "$port")
             .redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val line = process.inputStream.bufferedReader().readLine()
@@ -28,8 +38,11 @@ object TestEnv {
     fun setUp(vararg settings: Pair<String, Any>) {
         val instances = MyFactory::class.java.getDeclaredField("instances").apply { isAccessible = true }
         (instances.get(MyFactory.sInstance) as MutableMap<*, *>).clear()
+        set("server_url" to serverUrl, *settings)
+    }
+
+    fun set(vararg settings: Pair<String, Any>) {
         val editor = MyFactory.application.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-        editor.putString("server_url", serverUrl)
         for ((key, value) in settings) {
             when (value) {
                 is Boolean -> editor.putBoolean(key, value)
@@ -40,14 +53,15 @@ object TestEnv {
         editor.commit()
     }
 
-    /** Runs the main looper until [done] holds, letting worker threads answer in between. */
+    /** Runs the main looper until [done] gives neither null nor false, letting worker threads answer in between. */
     fun <T> waitFor(seconds: Long = 10, done: () -> T?): T {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            done()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            val result = done()
+            if (result != null && result != false) return result
             check(System.nanoTime() < end) { "timed out" }
-            Thread.sleep(20)
+            Thread.sleep(10)
         }
     }
 
@@ -62,4 +76,28 @@ object TestEnv {
         find(root, VideoView::class.java).firstOrNull { it.currentPlayState == VideoView.STATE_PLAYING }
 
     fun file(name: String) = File("target", name)
+
+    /** MainActivity on the home feed, once its first video plays. */
+    fun home(): Pair<ActivityController<MainActivity>, VideoListFragment> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { playing(controller.get().window.decorView) }
+        return controller to controller.get().supportFragmentManager.fragments[0] as VideoListFragment
+    }
+
+    /** The page whose player plays now. */
+    fun item(root: View): View = playing(root)!!.parent.parent as View
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> Any.field(name: String): T {
+        var type: Class<*>? = javaClass
+        while (type != null) {
+            type.declaredFields.firstOrNull { it.name == name }?.let { it.isAccessible = true; return it.get(this) as T }
+            type = type.superclass
+        }
+        error(name)
+    }
+
+    fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    fun press(which: Int) = dialog().getButton(which).performClick()
 }

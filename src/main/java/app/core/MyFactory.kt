@@ -2,11 +2,8 @@ package app.core
 
 import android.app.Application
 
-/**
- * Makes and keeps one instance of each manager class, so every caller shares the same one.
- */
+/** Makes and keeps one instance of each manager class, so every caller shares the same one. */
 class MyFactory {
-
     private val instances = HashMap<Class<*>, Any>()
 
     @Synchronized

@@ -5,8 +5,5 @@ import org.json.JSONObject
 
 /** Sends one analytics event. */
 object EventReporter {
-
-    fun report(category: String, action: String, json: JSONObject?) {
-        UtilsLog.log(category, action, json)
-    }
+    fun report(category: String, action: String, json: JSONObject?) = UtilsLog.log(category, action, json)
 }

@@ -6,12 +6,8 @@ import app.core.MyFactory
 import app.core.config.ConfigManager
 import com.laidian.round.show.R
 
-/**
- * Times the watching of one video: its callback gets true after watch_seconds, or false when the
- * watch is stopped or replaced first.
- */
+/** Times the watching of one video: its callback gets true after watch_seconds, or false when the watch is stopped or replaced first. */
 class VideoWatchTracker {
-
     private val handler = Handler(Looper.getMainLooper())
     private var timer: Runnable? = null
     private var callback: ((Boolean) -> Unit)? = null

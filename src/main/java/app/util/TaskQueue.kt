@@ -5,7 +5,6 @@ import android.os.Looper
 
 /** Runs the added tasks one after another, in order, on the main thread (callers may be anywhere). */
 class TaskQueue private constructor() {
-
     private val handler = Handler(Looper.getMainLooper())
 
     fun add(task: () -> Unit) {
@@ -13,6 +12,6 @@ class TaskQueue private constructor() {
     }
 
     companion object {
-        fun create(): TaskQueue = TaskQueue()
+        fun create() = TaskQueue()
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 
 /** Null-safe visibility helpers. */
 object ViewUtils {
-
     fun show(view: View?, visible: Boolean) {
         view?.visibility = if (visible) View.VISIBLE else View.GONE
     }

@@ -4,7 +4,6 @@ import android.os.SystemClock
 
 /** Drops repeated clicks: a click within 500 ms of the last accepted one is fast. */
 object ClickUtils {
-
     private var lastClick: Long? = null
 
     fun isFastClick(): Boolean {

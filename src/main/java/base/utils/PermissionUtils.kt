@@ -9,7 +9,6 @@ import app.core.MyFactory
 
 /** Opens the system pages where the user grants the app's permissions, each for a result. */
 object PermissionUtils {
-
     /** The app's details page (its runtime permissions). */
     fun openPermissionPage(fragment: Fragment, requestCode: Int, newTask: Boolean) =
         fragment.startActivityForResult(pageIntent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, newTask), requestCode)
@@ -23,7 +22,7 @@ object PermissionUtils {
         activity.startActivityForResult(pageIntent(Settings.ACTION_MANAGE_WRITE_SETTINGS, newTask), requestCode)
 
     /** The settings page [action] for this app's package. */
-    fun pageIntent(action: String, newTask: Boolean): Intent =
+    fun pageIntent(action: String, newTask: Boolean) =
         Intent(action, Uri.parse("package:" + MyFactory.application.packageName)).apply {
             if (newTask) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }

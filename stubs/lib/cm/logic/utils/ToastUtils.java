@@ -1,11 +1,9 @@
-// Stand-in for the vendor's cm.logic ToastUtils (not available from any registry here): shows a Toast
-// with the application context found through android.app.ActivityThread.
+// Stand-in for the vendor's cm.logic ToastUtils (not available here): a Toast on the ActivityThread's application.
 package cm.logic.utils;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/** Shows short toasts without being handed a context. */
 public class ToastUtils {
   public static void show(int resId) {
     try {

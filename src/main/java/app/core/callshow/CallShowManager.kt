@@ -15,12 +15,8 @@ import com.candy.app.bean.CallShowContact
 import java.io.File
 import java.io.FileNotFoundException
 
-/**
- * The call show: the video shown on incoming calls, for all (contacts null or empty) or per contact,
- * optionally also the ringtone; stored in the "callshow" preferences. Also keeps the chosen contacts.
- */
+/** The call show (the video on incoming calls, for all or per contact, optionally as ringtone) in the "callshow" prefs; keeps the chosen contacts. */
 class CallShowManager {
-
     private val listeners = ArrayList<CallShowListener>()
     private var contacts: List<CallShowContact>? = null
 
@@ -28,20 +24,14 @@ class CallShowManager {
 
     /** Adds [listener] until [owner] is destroyed, and gives it the chosen contacts at once. */
     fun addListener(owner: LifecycleOwner, listener: CallShowListener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener)
-        }
-        owner.lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    listeners.remove(listener)
-                }
-            }
+        if (!listeners.contains(listener)) listeners.add(listener)
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) listeners.remove(listener)
         })
         listener.onContactsLoaded(contacts)
     }
 
-    /** Sets the video at [path] (named [name]); throws when the file or a contact is missing. Any thread. */
+    /** Throws when the file or a contact is missing. Any thread. */
     fun setCallShow(isCallShow: Boolean, isRing: Boolean, contacts: List<CallShowContact>?, name: String, path: String?) {
         // path is nullable because the caller passes VideoDownloadManager.getFilePath's result as is.
         val file = path?.let { File(it) }?.takeIf { it.exists() } ?: throw FileNotFoundException(path)
@@ -76,7 +66,7 @@ class CallShowManager {
     fun setPermissionRequested(requested: Boolean) =
         prefs().edit().putBoolean("permission_requested", requested).apply()
 
-    /** Keeps the contacts chosen in ContactListActivity and tells the listeners. */
+    /** Keeps the contacts chosen in ContactListActivity. */
     fun setContacts(contacts: List<CallShowContact>) {
         this.contacts = contacts.toList()
         onMain { it.onContactsLoaded(this.contacts) }

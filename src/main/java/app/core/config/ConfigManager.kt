@@ -4,26 +4,19 @@ import android.content.Context
 import app.core.MyFactory
 import com.laidian.round.show.R
 
-/**
- * The app's settings: res/values/config.xml gives the defaults, the "config" preferences (keyed by
- * the resource's name) override them.
- */
+/** The app's settings: res/values/config.xml's defaults, overridden by the "config" preferences (keyed by resource name). */
 class ConfigManager {
-
     private fun prefs() = MyFactory.application.getSharedPreferences("config", Context.MODE_PRIVATE)
 
     private fun key(resId: Int) = MyFactory.application.resources.getResourceEntryName(resId)
 
-    fun getBoolean(resId: Int): Boolean =
-        prefs().getBoolean(key(resId), MyFactory.application.resources.getBoolean(resId))
+    fun getBoolean(resId: Int) = prefs().getBoolean(key(resId), MyFactory.application.resources.getBoolean(resId))
 
-    fun getInt(resId: Int): Int =
-        prefs().getInt(key(resId), MyFactory.application.resources.getInteger(resId))
+    fun getInt(resId: Int) = prefs().getInt(key(resId), MyFactory.application.resources.getInteger(resId))
 
-    fun getString(resId: Int): String =
-        prefs().getString(key(resId), null) ?: MyFactory.application.getString(resId)
+    fun getString(resId: Int): String = prefs().getString(key(resId), null) ?: MyFactory.application.getString(resId)
 
-    fun isAdEnabled(): Boolean = getBoolean(R.bool.ad_enabled)
+    fun isAdEnabled() = getBoolean(R.bool.ad_enabled)
 
-    fun isSimpleMode(): Boolean = getBoolean(R.bool.simple_mode)
+    fun isSimpleMode() = getBoolean(R.bool.simple_mode)
 }

@@ -2,10 +2,6 @@ package app.core.page
 
 /** Told when the home page is shown or hidden. */
 open class PageStateListener {
-
-    open fun onPause() {
-    }
-
-    open fun onResume() {
-    }
+    open fun onPause() {}
+    open fun onResume() {}
 }

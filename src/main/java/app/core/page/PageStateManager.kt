@@ -4,33 +4,24 @@ import app.core.MyFactory
 import app.core.config.ConfigManager
 import com.laidian.round.show.R
 
-/**
- * Whether the home page is visible, as MainActivity reports it, and the configured play mode.
- */
+/** Whether the home page is visible, as MainActivity reports it, and the configured play mode. */
 class PageStateManager {
-
     private val listeners = ArrayList<PageStateListener>()
     private var homeVisible = false
 
-    fun isHomeVisible(): Boolean = homeVisible
+    fun isHomeVisible() = homeVisible
 
     fun setHomeVisible(visible: Boolean) {
-        if (visible == homeVisible) {
-            return
-        }
+        if (visible == homeVisible) return
         homeVisible = visible
-        for (listener in ArrayList(listeners)) {
-            if (visible) listener.onResume() else listener.onPause()
-        }
+        for (l in ArrayList(listeners)) if (visible) l.onResume() else l.onPause()
     }
 
-    fun getPlayMode(): Int =
+    fun getPlayMode() =
         (MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager).getInt(R.integer.play_mode)
 
     fun addListener(listener: PageStateListener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener)
-        }
+        if (!listeners.contains(listener)) listeners.add(listener)
     }
 
     fun removeListener(listener: PageStateListener) {

@@ -6,9 +6,7 @@ import com.laidian.round.show.R
 
 /** Permission settings from the config. */
 object PermissionConfig {
-
-    /** True when the call show may skip the permission check (skip_permission_check). */
-    fun isSkipCheck(): Boolean =
-        (MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager)
-            .getBoolean(R.bool.skip_permission_check)
+    /** True when the call show may skip the permission check. */
+    fun isSkipCheck() = (MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager)
+        .getBoolean(R.bool.skip_permission_check)
 }

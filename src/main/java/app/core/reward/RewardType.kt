@@ -1,6 +1,4 @@
 package app.core.reward
 
 /** The kinds of reward a rewarded video pays. */
-enum class RewardType {
-    DOUBLE_TYPE
-}
+enum class RewardType { DOUBLE_TYPE }

@@ -16,12 +16,8 @@ import app.media.player.VideoDownloadManager
 import com.laidian.round.show.R
 import java.io.File
 
-/**
- * The user's settings: mute, and a video as ringtone (type 50), call show (51) or wallpaper (52),
- * each followed by the reward step.
- */
+/** The user's settings: mute, and a video as ringtone (type 50), call show (51) or wallpaper (52), each followed by the reward step. */
 class SettingManager {
-
     companion object {
         const val PREFS = "setting"
         const val KEY_WALLPAPER = "wallpaper_path"
@@ -32,17 +28,14 @@ class SettingManager {
 
     private fun prefs() = MyFactory.application.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
-    private fun config() = MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager
-
-    fun isMute(): Boolean = prefs().getBoolean(KEY_MUTE, false)
+    fun isMute() = prefs().getBoolean(KEY_MUTE, false)
 
     fun setMute(mute: Boolean) = prefs().edit().putBoolean(KEY_MUTE, mute).apply()
 
     /** The downloaded file of [url] becomes the phone's ringtone. */
     fun setRingtone(url: String) {
         val path = VideoDownloadManager.instance.getFilePath(url) ?: return
-        val resolver = MyFactory.application.contentResolver
-        Settings.System.putString(resolver, Settings.System.RINGTONE, Uri.fromFile(File(path)).toString())
+        Settings.System.putString(MyFactory.application.contentResolver, Settings.System.RINGTONE, Uri.fromFile(File(path)).toString())
         onSet(50)
     }
 
@@ -52,8 +45,7 @@ class SettingManager {
         prefs().edit().putString(KEY_WALLPAPER, path).apply()
         val component = ComponentName(MyFactory.application, VideoWallpaperService::class.java)
         fragment.startActivity(
-            Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-                .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component)
+            Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component)
         )
         onSet(52)
     }
@@ -62,9 +54,7 @@ class SettingManager {
     fun onCallShowSet() = onSet(51)
 
     fun addListener(l: SettingListener) {
-        if (!listeners.contains(l)) {
-            listeners.add(l)
-        }
+        if (!listeners.contains(l)) listeners.add(l)
     }
 
     fun removeListener(l: SettingListener) {
@@ -85,7 +75,7 @@ class SettingManager {
 
     // The reward step: with ads, set_gold goes to the user and a gold dialog follows; else a plain success.
     private fun onSet(type: Int) {
-        val config = config()
+        val config = MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager
         if (config.isAdEnabled()) {
             val gold = config.getInt(R.integer.set_gold)
             (MyFactory.sInstance.createInstance(UserManager::class.java) as UserManager).addGold(gold)

@@ -8,21 +8,16 @@ import java.io.File
 
 /** The live wallpaper: plays the video SettingManager stored, looping and muted. */
 class VideoWallpaperService : WallpaperService() {
-
     override fun onCreateEngine(): Engine = VideoEngine()
 
     inner class VideoEngine : Engine() {
-
         private var player: MediaPlayer? = null
         private var prepared = false
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
-            val path = getSharedPreferences(SettingManager.PREFS, Context.MODE_PRIVATE)
-                .getString(SettingManager.KEY_WALLPAPER, null)
-            if (path == null || !File(path).exists()) {
-                return
-            }
+            val path = getSharedPreferences(SettingManager.PREFS, Context.MODE_PRIVATE).getString(SettingManager.KEY_WALLPAPER, null)
+            if (path == null || !File(path).exists()) return
             player = MediaPlayer().apply {
                 setSurface(holder.surface)
                 setDataSource(path)
@@ -39,8 +34,7 @@ class VideoWallpaperService : WallpaperService() {
         override fun onVisibilityChanged(visible: Boolean) {
             super.onVisibilityChanged(visible)
             // Until prepared there is nothing to play; onPrepared starts it when visible.
-            val p = player ?: return
-            if (!prepared) return
+            val p = player?.takeIf { prepared } ?: return
             if (visible) p.start() else p.pause()
         }
 

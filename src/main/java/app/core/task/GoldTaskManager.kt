@@ -10,15 +10,11 @@ import java.util.Locale
 
 /** Counts today's gold doubles (stored in "gold_task"); a new day starts again at 0. */
 class GoldTaskManager {
-
     private fun prefs() = MyFactory.application.getSharedPreferences("gold_task", Context.MODE_PRIVATE)
 
-    private fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+    private fun today() = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
-    private fun todayCount(today: String): Int {
-        val prefs = prefs()
-        return if (prefs.getString("date", null) == today) prefs.getInt("count", 0) else 0
-    }
+    private fun todayCount(today: String) = prefs().let { if (it.getString("date", null) == today) it.getInt("count", 0) else 0 }
 
     fun onDoubleGoldClick() {
         val today = today()
@@ -26,9 +22,6 @@ class GoldTaskManager {
     }
 
     /** True once today's doubles reach daily_double_limit, so more gold is offered instead. */
-    fun hasMoreGoldTask(): Boolean {
-        val limit = (MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager)
-            .getInt(R.integer.daily_double_limit)
-        return todayCount(today()) >= limit
-    }
+    fun hasMoreGoldTask() = todayCount(today()) >=
+        (MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager).getInt(R.integer.daily_double_limit)
 }

@@ -5,7 +5,6 @@ import app.core.MyFactory
 
 /** The user's gold, stored in the "user" preferences. */
 class UserManager {
-
     private var gold = 0
 
     init {
@@ -14,16 +13,15 @@ class UserManager {
 
     private fun prefs() = MyFactory.application.getSharedPreferences("user", Context.MODE_PRIVATE)
 
-    fun getGold(): Int = gold
+    fun getGold() = gold
 
-    /** Adds [n] to the stored gold (callable from any thread). */
+    /** Callable from any thread. */
     @Synchronized
     fun addGold(n: Int) {
         gold = prefs().getInt("gold", 0) + n
         prefs().edit().putInt("gold", gold).apply()
     }
 
-    /** Reloads the gold from storage. */
     fun refresh() {
         gold = prefs().getInt("gold", 0)
     }

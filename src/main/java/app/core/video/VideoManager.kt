@@ -15,12 +15,8 @@ import java.net.URL
 import java.net.URLEncoder
 import java.util.concurrent.Executors
 
-/**
- * Loads the feed page by page from the server and changes a video's collect state there; tells the
- * listeners on the main thread.
- */
+/** Loads the feed page by page from the server and changes a video's collect state there; tells the listeners on the main thread. */
 class VideoManager {
-
     private val executor = Executors.newSingleThreadExecutor()
     private val handler = Handler(Looper.getMainLooper())
     private val listeners = ArrayList<VideoListener>()
@@ -31,30 +27,22 @@ class VideoManager {
     private var callShowVideo: VideoBean? = null
 
     /** Fetches the next page; an error reports success = false and an empty list. */
-    fun requestVideos(type: VideoType, isLoadMore: Boolean) {
-        executor.execute {
-            val list = try {
-                get("/videos?type=${type.name}&page=$page")?.let { parse(it) }?.also { page++ }
-            } catch (e: Exception) {
-                null
-            }
-            handler.post {
-                for (l in ArrayList(listeners)) l.onVideoListResult(list != null, list ?: emptyList(), type, isLoadMore, type.name)
-            }
+    fun requestVideos(type: VideoType, isLoadMore: Boolean) = executor.execute {
+        val list = try {
+            get("/videos?type=${type.name}&page=$page")?.let { parse(it) }?.also { page++ }
+        } catch (e: Exception) {
+            null
         }
+        handler.post { for (l in ArrayList(listeners)) l.onVideoListResult(list != null, list ?: emptyList(), type, isLoadMore, type.name) }
     }
 
-    fun collectVideo(id: String, type: Int) {
-        executor.execute {
-            val success = try {
-                get("/collect?id=${URLEncoder.encode(id, "UTF-8")}&type=$type") != null
-            } catch (e: Exception) {
-                false
-            }
-            handler.post {
-                for (l in ArrayList(listeners)) l.onCollectChanged(id, type, success)
-            }
+    fun collectVideo(id: String, type: Int) = executor.execute {
+        val success = try {
+            get("/collect?id=${URLEncoder.encode(id, "UTF-8")}&type=$type") != null
+        } catch (e: Exception) {
+            false
         }
+        handler.post { for (l in ArrayList(listeners)) l.onCollectChanged(id, type, success) }
     }
 
     fun addListener(l: VideoListener) {

@@ -1,6 +1,4 @@
 package app.core.video
 
 /** The feed a list of videos belongs to. */
-enum class VideoType {
-    ALL
-}
+enum class VideoType { ALL }

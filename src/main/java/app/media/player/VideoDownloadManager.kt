@@ -9,12 +9,8 @@ import java.security.MessageDigest
 import java.util.Collections
 import java.util.concurrent.Executors
 
-/**
- * Downloads videos into the cache dir ("videos", named by the url's MD5) on a worker thread and
- * tells the listeners on the main thread.
- */
+/** Downloads videos into the cache dir ("videos", named by the url's MD5) on a worker thread; tells the listeners on the main thread. */
 class VideoDownloadManager {
-
     interface DownloadListener {
         fun onDownloaded(url: String)
         fun onFailed()
@@ -30,9 +26,9 @@ class VideoDownloadManager {
         return File(File(MyFactory.application.cacheDir, "videos"), "$name.mp4")
     }
 
-    fun isDownloaded(url: String): Boolean = fileOf(url).exists()
+    fun isDownloaded(url: String) = fileOf(url).exists()
 
-    fun getFilePath(url: String): String? = fileOf(url).takeIf { it.exists() }?.absolutePath
+    fun getFilePath(url: String) = fileOf(url).takeIf { it.exists() }?.absolutePath
 
     /** Starts the download unless it is running; an already downloaded url is reported at once. */
     fun download(url: String) {

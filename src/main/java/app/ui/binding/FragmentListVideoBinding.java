@@ -15,9 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.candy.app.view.NoticeView;
 import com.laidian.round.show.R;
 
-/**
- * Handles for R.layout.fragment_list_video, the feed screen. flRoot is the root itself.
- */
+/** Handles for R.layout.fragment_list_video, the feed screen; flRoot is the root itself. */
 public final class FragmentListVideoBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
@@ -62,7 +60,7 @@ public final class FragmentListVideoBinding implements ViewBinding {
   @NonNull
   public static FragmentListVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached and added afterwards, so attachToParent true needs a non-null parent.
+    // attachToParent true needs a non-null parent.
     View root = inflater.inflate(R.layout.fragment_list_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -72,10 +70,8 @@ public final class FragmentListVideoBinding implements ViewBinding {
 
   @NonNull
   public static FragmentListVideoBinding bind(@NonNull View rootView) {
-    // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      // Throws ClassCastException if the layout root is not a FrameLayout.
       FrameLayout flRoot = (FrameLayout) rootView;
 
       id = R.id.loading_view;

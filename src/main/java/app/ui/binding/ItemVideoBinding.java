@@ -15,10 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.candy.app.view.media.dk.TikTokView;
 import com.laidian.round.show.R;
 
-/**
- * Handles for R.layout.item_video, one page of the feed. flControls groups the video's controls
- * (hidden on ad items); tvAd is the ad placeholder.
- */
+/** Handles for R.layout.item_video, one feed page; flControls holds the controls hidden on ad items. */
 public final class ItemVideoBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
@@ -121,7 +118,7 @@ public final class ItemVideoBinding implements ViewBinding {
   @NonNull
   public static ItemVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached and added afterwards, so attachToParent true needs a non-null parent.
+    // attachToParent true needs a non-null parent.
     View root = inflater.inflate(R.layout.item_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -131,7 +128,6 @@ public final class ItemVideoBinding implements ViewBinding {
 
   @NonNull
   public static ItemVideoBinding bind(@NonNull View rootView) {
-    // Stops at the first missing view and reports its id.
     int id;
     missingId: {
       id = R.id.fl_controls;
@@ -242,7 +238,6 @@ public final class ItemVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the layout root is not a FrameLayout.
       return new ItemVideoBinding((FrameLayout) rootView, flControls, ivItemAccept, ivItemBack,
           ivItemRefuse, ivItemVoice, ivPraise, llPraise, playerContainer, tiktokView, tvAd,
           tvItemSetRingTone, tvItemSetVideo, tvItemSetVideo2, tvItemSetWall, tvPraise,

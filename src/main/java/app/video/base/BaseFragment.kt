@@ -10,7 +10,6 @@ import com.candy.app.view.StateView
 
 /** A fragment whose views come from a view binding; initView() runs once the views exist. */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
-
     lateinit var viewBinding: VB
 
     /** The load-state overlay; subclasses attach it where it belongs. */

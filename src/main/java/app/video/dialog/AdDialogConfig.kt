@@ -4,10 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.candy.app.main.alert.AdDialog
 
-/**
- * A gold reward dialog: title, gold, the confirm text (null: "Double gold"), whether back closes
- * it, the two buttons' actions, and whether confirm plays a video reward.
- */
+/** A gold reward dialog's content (confirmText null: "Double gold"; showVideo: confirm plays a video reward). */
 class AdDialogConfig(
     val title: String,
     val gold: Int,
@@ -17,5 +14,5 @@ class AdDialogConfig(
     val cancel: (View) -> Unit = {},
     val showVideo: Boolean = false
 ) {
-    fun create(activity: AppCompatActivity): AdDialog = AdDialog(activity, this)
+    fun create(activity: AppCompatActivity) = AdDialog(activity, this)
 }

@@ -10,7 +10,7 @@ class OpenPermissionConfig {
         this.name = name
     }
 
-    fun getName(): String = name
+    fun getName() = name
 
     fun setOnConfirmClick(l: () -> Unit) {
         confirmClick = l

@@ -8,9 +8,6 @@ import com.candy.app.main.MainActivity
 object MoreGoldRunnable : Runnable {
     override fun run() {
         val app = MyFactory.application
-        app.startActivity(
-            Intent(app, MainActivity::class.java)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        )
+        app.startActivity(Intent(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the DKVideoPlayer library's BaseVideoController (not available from any registry here):
-// keeps its control components and passes play states to them.
+// Stand-in for DKVideoPlayer's BaseVideoController (not available here): passes play states to its components.
 package com.dueeeke.videoplayer.controller;
 
 import android.content.Context;
@@ -7,7 +6,6 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A controller overlay that forwards the player's state changes to its components. */
 public class BaseVideoController extends FrameLayout {
   private final List<IControlComponent> components = new ArrayList<>();
 
@@ -15,7 +13,7 @@ public class BaseVideoController extends FrameLayout {
     super(context);
   }
 
-  /** Keeps the component once; a non-private component's view is added to this controller. */
+  /** Keeps the component once; only a non-private one's view is added. */
   public void addControlComponent(IControlComponent component, boolean isPrivate) {
     if (components.contains(component)) {
       return;

@@ -1,9 +1,8 @@
-// Stand-in for the DKVideoPlayer library's IControlComponent (not available from any registry here).
+// Stand-in for DKVideoPlayer's IControlComponent (not available here): a controller view following the play state.
 package com.dueeeke.videoplayer.controller;
 
 import android.view.View;
 
-/** A view of a video controller that follows the player's play state. */
 public interface IControlComponent {
   View getView();
 

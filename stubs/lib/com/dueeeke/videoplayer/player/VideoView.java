@@ -1,5 +1,4 @@
-// Stand-in for the DKVideoPlayer library's VideoView (a renderer, not available from any registry here):
-// keeps the play state and tells its controller; decodes nothing.
+// Stand-in for DKVideoPlayer's VideoView (a renderer, not available here): keeps the play state, tells its controller, decodes nothing.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -7,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 
-/** A video player view: url, play state, mute and looping, no decoding. */
 public class VideoView<P> extends FrameLayout {
   public static final int STATE_IDLE = 0, STATE_PLAYING = 3, STATE_PAUSED = 4;
 
@@ -68,7 +66,6 @@ public class VideoView<P> extends FrameLayout {
     this.screenScaleType = screenScaleType;
   }
 
-  /** Shows the controller over this player. */
   public void setVideoController(BaseVideoController controller) {
     if (this.controller != null) {
       removeView(this.controller);

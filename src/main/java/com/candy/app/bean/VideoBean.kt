@@ -1,9 +1,6 @@
 package com.candy.app.bean
 
-/**
- * One video of the feed. templateSource is the video's url; isCollect is 1 when it is a favourite,
- * 0 when not. An ad item (isAd) carries no video.
- */
+/** One video of the feed: templateSource is its url, isCollect 1 when a favourite (else 0); an ad item (isAd) carries no video. */
 class VideoBean(
     var id: String? = null,
     var templateSource: String? = null,

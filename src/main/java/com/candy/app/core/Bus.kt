@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 
 /** A small event bus: observers are called on the main thread and dropped when their owner is destroyed. */
 object Bus {
-
     private val observers = HashMap<String, MutableList<(Any?) -> Unit>>()
     private val handler = Handler(Looper.getMainLooper())
 

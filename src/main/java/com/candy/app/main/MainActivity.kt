@@ -24,8 +24,9 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    // After the fragments resume, so the feed's page listener hears that the home page shows.
+    override fun onPostResume() {
+        super.onPostResume()
         pageState.setHomeVisible(true)
         PermissionObservable.getInstance().notifyChanged()
     }

@@ -9,12 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.laidian.round.show.R
 
-/**
- * The call-show options: whether to show the video on calls and use its sound as the ringtone,
- * set for everyone or for chosen contacts, and a close view.
- */
+/** The call-show options: show on calls, use as ringtone, set for everyone or for chosen contacts, and a close view. */
 class CallShowOptionView(context: Context) : LinearLayout(context) {
-
     private val close = TextView(context).apply {
         setText(R.string.feed_close)
         setTextColor(Color.DKGRAY)
@@ -48,18 +44,17 @@ class CallShowOptionView(context: Context) : LinearLayout(context) {
 
     fun setOnCloseListener(l: () -> Unit) = close.setOnClickListener { l() }
 
-    fun isCallShowChecked(): Boolean = callShow.isChecked
+    fun isCallShowChecked() = callShow.isChecked
 
-    fun isRingChecked(): Boolean = ring.isChecked
+    fun isRingChecked() = ring.isChecked
 
     fun setGuideVisible(visible: Boolean) {
         guide.visibility = if (visible) VISIBLE else GONE
     }
 
-    /** Re-applies what the view shows: setting needs at least one option ticked. */
+    /** Setting needs at least one option ticked. */
     fun refresh() {
-        val any = callShow.isChecked || ring.isChecked
-        set.isEnabled = any
-        setContact.isEnabled = any
+        set.isEnabled = callShow.isChecked || ring.isChecked
+        setContact.isEnabled = set.isEnabled
     }
 }

@@ -12,7 +12,6 @@ import com.laidian.round.show.R
 
 /** A load-state overlay: hidden while there is data, an error with a retry button otherwise. */
 class StateView(context: Context) : FrameLayout(context) {
-
     enum class State { STATE_DATA, STATE_ERROR }
 
     private var retry: () -> Unit = {}
@@ -37,7 +36,7 @@ class StateView(context: Context) : FrameLayout(context) {
         addView(box, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 
-    /** Puts this view over [parent], filling it; [retry] runs when the retry button is tapped. */
+    /** Puts this view over [parent], filling it; the retry button calls [retry]. */
     fun attach(parent: ViewGroup, retry: () -> Unit) {
         this.retry = retry
         (this.parent as? ViewGroup)?.removeView(this)

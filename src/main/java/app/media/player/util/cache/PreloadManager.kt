@@ -3,12 +3,8 @@ package app.media.player.util.cache
 import android.content.Context
 import app.media.player.VideoDownloadManager
 
-/**
- * Knows the video url at each feed position and, once a swipe settles, downloads the next one in
- * the swipe direction through VideoDownloadManager, so it later plays from the cache.
- */
+/** Knows each feed position's url; once a swipe settles it downloads the next one in the swipe direction, to play from the cache. */
 class PreloadManager private constructor() {
-
     private val urls = HashMap<Int, String>()
 
     /** Registers the url shown at position (null clears it, e.g. for an ad). */
@@ -17,15 +13,11 @@ class PreloadManager private constructor() {
     }
 
     /** The downloaded file's path when there is one, else the url itself ("" for null). */
-    fun getPlayUrl(url: String?): String {
-        url ?: return ""
-        return VideoDownloadManager.instance.getFilePath(url) ?: url
-    }
+    fun getPlayUrl(url: String?): String = url?.let { VideoDownloadManager.instance.getFilePath(it) ?: it } ?: ""
 
     /** Preloads start only in resumePreload, so a pause has nothing to stop. */
     @Suppress("UNUSED_PARAMETER")
-    fun pausePreload(position: Int, isReverseScroll: Boolean) {
-    }
+    fun pausePreload(position: Int, isReverseScroll: Boolean) {}
 
     /** Downloads the registered video before position when isReverseScroll, else the one after it. */
     fun resumePreload(position: Int, isReverseScroll: Boolean) {
@@ -39,6 +31,6 @@ class PreloadManager private constructor() {
 
         @Suppress("UNUSED_PARAMETER")
         @JvmStatic
-        fun getInstance(context: Context?): PreloadManager = instance
+        fun getInstance(context: Context?) = instance
     }
 }

@@ -10,21 +10,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media.player.VideoDownloadManager
 import app.media.player.util.cache.PreloadManager
 import app.ui.binding.ItemVideoBinding
+import app.util.ViewUtils
 import app.video.list.PageType
 import com.candy.app.bean.VideoBean
 import com.laidian.round.show.R
 
-/**
- * The feed's pages: one item_video per VideoBean (an ad item shows only its placeholder). Playback
- * is the fragment's; autoPlay and from are kept for it and not read here.
- */
+/** The feed's pages: one item_video per VideoBean (an ad item shows only its placeholder); autoPlay and from are not read here. */
 class VideoAdapter(
     private val fragment: Fragment,
     private val pageType: PageType,
     autoPlay: Boolean,
     from: String
 ) : RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
-
     /** What the fragment hears from the pages; called on the main thread. */
     interface OnItemListener {
         fun onLoadMore()
@@ -35,13 +32,39 @@ class VideoAdapter(
 
     /** One page; index is the adapter position it was last bound to. */
     class ViewHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(binding.root) {
-        var index: Int = -1
+        var index = -1
     }
 
     private val items = ArrayList<VideoBean>()
     private val watched = SparseBooleanArray()
     private var listener: OnItemListener? = null
     private var downloadListener: VideoDownloadManager.DownloadListener? = null
+
+    // The pager keeps pages bound ahead, and a new list rebinds them: a page is asked for once the
+    // last item is bound and the user has dragged since the list was set, so a reply asks no more.
+    private var lastBound = false
+    private var dragged = false
+    private var recyclerView: RecyclerView? = null
+
+    private fun loadMoreIfDue() {
+        if (lastBound && dragged) {
+            lastBound = false
+            dragged = false
+            listener?.onLoadMore()
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    dragged = true
+                    loadMoreIfDue()
+                }
+            }
+        })
+    }
 
     fun setListener(l: OnItemListener, d: VideoDownloadManager.DownloadListener) {
         listener = l
@@ -51,6 +74,10 @@ class VideoAdapter(
     }
 
     fun setData(list: List<VideoBean>) {
+        lastBound = false
+        dragged = false
+        // A new list is shown from its first item.
+        recyclerView?.scrollToPosition(0)
         items.clear()
         items.addAll(list)
         watched.clear()
@@ -63,14 +90,15 @@ class VideoAdapter(
         items.forEachIndexed { i, bean ->
             if (bean.id == id) {
                 bean.isCollect = type
-                notifyItemChanged(i)
+                // A payload rebinds the same holder, so the player in its page stays.
+                notifyItemChanged(i, type)
             }
         }
     }
 
     fun updateWatchState(finished: Boolean, position: Int) {
         watched.put(position, finished)
-        if (position in items.indices) notifyItemChanged(position)
+        if (position in items.indices) notifyItemChanged(position, finished)
     }
 
     fun release() {
@@ -78,7 +106,7 @@ class VideoAdapter(
         downloadListener = null
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val holder = ViewHolder(ItemVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -109,20 +137,21 @@ class VideoAdapter(
         val bean = items[position]
         val b = holder.binding
         val details = pageType == PageType.DETAILS_TYPE
-        b.ivItemBack.visibility = if (details) View.VISIBLE else View.GONE
-        b.ivItemVoice.visibility = if (details) View.VISIBLE else View.GONE
-        b.tvAd.visibility = if (bean.isAd) View.VISIBLE else View.GONE
-        b.flControls.visibility = if (bean.isAd) View.GONE else View.VISIBLE
+        ViewUtils.show(b.ivItemBack, details)
+        ViewUtils.show(b.ivItemVoice, details)
+        ViewUtils.show(b.tvAd, bean.isAd)
+        ViewUtils.show(b.flControls, !bean.isAd)
         if (!bean.isAd) {
             b.tvTitle.text = bean.templateName
             val collected = bean.isCollect == 1
             b.ivPraise.setImageResource(if (collected) R.drawable.feed_praise_on else R.drawable.feed_praise_off)
             b.tvPraise.setText(if (collected) R.string.feed_liked else R.string.feed_like)
-            b.tvWatched.visibility = if (watched.get(position)) View.VISIBLE else View.GONE
+            ViewUtils.show(b.tvWatched, watched.get(position))
             PreloadManager.getInstance(fragment.context).addPreloadTask(bean.templateSource, position)
         }
         if (position == items.size - 1) {
-            listener?.onLoadMore()
+            lastBound = true
+            loadMoreIfDue()
         }
     }
 }

@@ -8,7 +8,6 @@ import com.laidian.round.show.R
 
 /** The gold reward dialog: title, "+gold", a confirm button and a close; each runs its action, then dismisses. */
 class AdDialog(activity: AppCompatActivity, config: AdDialogConfig) : AlertDialog(activity) {
-
     private var closeEnabled = true
 
     init {

@@ -11,6 +11,6 @@ class OpenPermissionDialog(config: OpenPermissionConfig, activity: AppCompatActi
         setTitle(R.string.feed_open_permission_title)
         setMessage(activity.getString(R.string.feed_open_permission_message, config.getName()))
         setButton(BUTTON_POSITIVE, activity.getString(R.string.feed_open)) { _, _ -> config.confirm() }
-        setButton(BUTTON_NEGATIVE, activity.getString(R.string.feed_cancel)) { _, _ -> config.cancel() }
+        setButton(BUTTON_NEGATIVE, activity.getString(android.R.string.cancel)) { _, _ -> config.cancel() }
     }
 }

@@ -9,14 +9,11 @@ import com.laidian.round.show.R
 object SettingSuccessAlert {
     fun show(activity: AppCompatActivity, type: Int): Dialog {
         val message = when (type) {
-            50 -> R.string.feed_success_ring
-            51 -> R.string.feed_success_call_show
-            52 -> R.string.feed_success_wallpaper
+            50 -> R.string.title_ringtone_set
+            51 -> R.string.title_callshow_set
+            52 -> R.string.title_wallpaper_set
             else -> R.string.set_success
         }
-        return AlertDialog.Builder(activity)
-            .setMessage(message)
-            .setPositiveButton(R.string.feed_ok, null)
-            .show()
+        return AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
     }
 }

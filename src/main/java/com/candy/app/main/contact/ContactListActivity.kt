@@ -14,24 +14,19 @@ import com.laidian.round.show.R
 
 /** The phone's contacts with check boxes; "Confirm" hands the checked ones to CallShowManager. */
 class ContactListActivity : AppCompatActivity() {
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val contacts = loadContacts()
         val list = ListView(this).apply {
             choiceMode = ListView.CHOICE_MODE_MULTIPLE
-            adapter = ArrayAdapter(
-                this@ContactListActivity,
-                android.R.layout.simple_list_item_multiple_choice,
-                contacts.map { it.name }
-            )
+            adapter = ArrayAdapter(this@ContactListActivity, android.R.layout.simple_list_item_multiple_choice, contacts.map { it.name })
         }
         val confirm = Button(this).apply {
             setText(R.string.contact_list_confirm)
             setOnClickListener {
                 val checked = list.checkedItemPositions
-                val chosen = contacts.filterIndexed { i, _ -> checked[i] }
-                (MyFactory.sInstance.createInstance(CallShowManager::class.java) as CallShowManager).setContacts(chosen)
+                (MyFactory.sInstance.createInstance(CallShowManager::class.java) as CallShowManager)
+                    .setContacts(contacts.filterIndexed { i, _ -> checked[i] })
                 finish()
             }
         }
@@ -44,9 +39,8 @@ class ContactListActivity : AppCompatActivity() {
 
     private fun loadContacts(): List<CallShowContact> {
         val projection = arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME)
-        val cursor = contentResolver.query(
-            ContactsContract.Contacts.CONTENT_URI, projection, null, null, ContactsContract.Contacts.DISPLAY_NAME
-        ) ?: return emptyList()
+        val cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, projection, null, null, ContactsContract.Contacts.DISPLAY_NAME)
+            ?: return emptyList()
         return cursor.use { c ->
             generateSequence { if (c.moveToNext()) CallShowContact(c.getString(0), c.getString(1).orEmpty()) else null }.toList()
         }

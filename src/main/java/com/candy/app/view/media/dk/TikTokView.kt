@@ -13,7 +13,6 @@ import com.laidian.round.show.R
 
 /** A page's player overlay: shows a pause mark while the video is paused. */
 class TikTokView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), IControlComponent {
-
     private val pauseMark = TextView(context).apply {
         setText(R.string.feed_paused)
         setTextColor(Color.WHITE)
