@@ -3,6 +3,7 @@ package app.video.list
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import android.widget.Button
 import androidx.viewpager2.widget.ViewPager2
 import app.TestEnv
@@ -11,7 +12,12 @@ import app.TestEnv.playing
 import app.TestEnv.waitFor
 import app.core.MyFactory
 import app.core.page.PageStateManager
+import app.core.video.VideoListener
+import app.core.video.VideoManager
 import app.core.video.VideoType
+import com.candy.app.bean.VideoBean
+import com.laidian.round.show.R
+import org.robolectric.Shadows.shadowOf
 import app.media.player.VideoDownloadManager
 import app.video.list.adapter.dk.VideoAdapter
 import com.dueeeke.videoplayer.player.VideoView
@@ -133,5 +139,67 @@ class HomeFeedTest {
         assertEquals(VideoView.STATE_PAUSED, player.currentPlayState)
         pages.setHomeVisible(true)
         assertEquals(VideoView.STATE_PLAYING, player.currentPlayState)
+    }
+
+    @Test
+    fun praiseTogglesTheFavouriteADoubleTapNeverUncollectsAndARefusalChangesNothing() {
+        TestEnv.setUp()
+        val (controller, fragment) = TestEnv.home()
+        val item = TestEnv.item(controller.get().window.decorView)
+        val bean = adapter(fragment).getItem(0)
+        val results = ArrayList<Boolean>()
+        (MyFactory.sInstance.createInstance(VideoManager::class.java) as VideoManager).addListener(object : VideoListener {
+            override fun onCollectChanged(id: String, type: Int, success: Boolean) {
+                results += success
+            }
+        })
+        val praise = item.findViewById<View>(R.id.ll_praise)!!
+        praise.performClick()
+        waitFor { results.size == 1 }
+        assertEquals(1, bean.isCollect)
+        assertEquals("Liked", item.findViewById<TextView>(R.id.tv_praise)!!.text.toString())
+        item.performClick()
+        item.performClick()
+        praise.performClick()
+        waitFor { results.size == 2 }
+        assertEquals(0, bean.isCollect)
+        item.performClick()
+        item.performClick()
+        waitFor { results.size == 3 }
+        assertEquals(1, bean.isCollect)
+
+        val unknown = VideoBean("unknown", isCollect = 0)
+        fragment.field<Lazy<VideoAdapter.OnItemListener>>("adapterListener\$delegate").value.onItemClick(praise, unknown)
+        waitFor { results.size == 4 }
+        assertEquals(listOf(true, true, true, false), results)
+        assertEquals(0, unknown.isCollect)
+    }
+
+    @Test
+    fun theNoticeBarSetsTheCurrentVideoAsCallShowOnTheResumedPageOnly() {
+        TestEnv.setUp()
+        val (controller, fragment) = TestEnv.home()
+        controller.pause()
+        fragment.viewBinding.noticeView.performClick()
+        waitFor { true }
+        assertNull(shadowOf(controller.get()).lastRequestedPermission)
+        controller.resume()
+        fragment.viewBinding.noticeView.performClick()
+        waitFor { shadowOf(controller.get()).lastRequestedPermission }
+    }
+
+    @Test
+    fun aVideoWatchedForTheSetTimeIsMarkedAndOneLeftEarlierIsNot() {
+        TestEnv.setUp("watch_seconds" to 1)
+        val (controller, fragment) = TestEnv.home()
+        val decor = controller.get().window.decorView
+        val first = TestEnv.item(decor)
+        waitFor { first.findViewById<View>(R.id.tv_watched)!!.visibility == View.VISIBLE }
+        drag(fragment.viewBinding.viewPager)
+        waitFor { TestEnv.item(decor) != first }
+        val second = TestEnv.item(decor)
+        drag(fragment.viewBinding.viewPager)
+        waitFor { TestEnv.item(decor) != second }
+        assertEquals(View.GONE, second.findViewById<View>(R.id.tv_watched)!!.visibility)
     }
 }
