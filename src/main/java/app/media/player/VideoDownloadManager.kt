@@ -51,10 +51,8 @@ class VideoDownloadManager {
             } catch (e: Exception) {
                 false
             }
-            handler.post {
-                downloading.remove(url)
-                notify(url, ok)
-            }
+            downloading.remove(url)
+            handler.post { notify(url, ok) }
         }
     }
 
