@@ -113,9 +113,9 @@ class VideoAdapter(
         val b = holder.binding
         val click = View.OnClickListener { v -> listener?.onItemClick(v, items[holder.index]) }
         listOf(
-            b.tvItemSetRingTone, b.tvItemSetWall, b.tvItemSetVideo, b.tvItemSetVideo2, b.tvSetCallShow,
-            b.ivItemAccept, b.ivItemRefuse, b.llPraise, b.ivItemBack, b.ivItemVoice
-        ).forEach { it.setOnClickListener(click) }
+            R.id.tv_item_set_ring_tone, R.id.tv_item_set_wall, R.id.tv_item_set_video, R.id.tv_item_set_video2,
+            R.id.tv_set_call_show, R.id.iv_item_accept, R.id.iv_item_refuse, R.id.ll_praise, R.id.iv_item_back, R.id.iv_item_voice
+        ).forEach { b.root.findViewById<View>(it)!!.setOnClickListener(click) }
         // Two taps on the page within 300 ms are a double tap.
         var lastTap = -1L
         b.root.setOnClickListener {
