@@ -2,21 +2,22 @@ package app
 
 import android.content.Context
 import android.os.Looper
-import androidx.appcompat.app.AlertDialog
-import app.video.list.VideoListFragment
-import com.candy.app.main.MainActivity
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import app.core.MyFactory
+import app.video.list.VideoListFragment
+import base.utils.ClickUtils
+import com.candy.app.main.MainActivity
 import com.dueeeke.videoplayer.player.VideoView
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** Starts the stand-in feed server once per test JVM and points the app's settings at it. */
 object TestEnv {
@@ -38,6 +39,8 @@ object TestEnv {
     fun setUp(vararg settings: Pair<String, Any>) {
         val instances = MyFactory::class.java.getDeclaredField("instances").apply { isAccessible = true }
         (instances.get(MyFactory.sInstance) as MutableMap<*, *>).clear()
+        // Each test's clock starts again, so the last click of an earlier test is forgotten.
+        ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(null, null)
         set("server_url" to serverUrl, *settings)
     }
 

@@ -97,7 +97,7 @@ class SettingTest {
 
     @Test
     fun wallpaperShowsTheSettingOverlayThenOpensTheChooserForTheAppsServiceWithTheVideo() {
-        TestEnv.setUp("ad_enabled" to false)
+        TestEnv.setUp()
         val (controller, fragment) = TestEnv.home()
         val activity = controller.get()
         val hold = holdDownloads()
@@ -112,6 +112,34 @@ class SettingTest {
         assertEquals(VideoDownloadManager.instance.getFilePath(url),
             app.getSharedPreferences("setting", 0).getString("wallpaper_path", null))
         assertEquals(View.GONE, fragment.viewBinding.settingLayout.visibility)
+        // Its doubled reward maps back to the wallpaper.
+        waitFor { message() == app.getString(R.string.feed_gold, 100) }
+        press(BUTTON_POSITIVE)
+        waitFor { message() == app.getString(R.string.feed_gold, 200) }
+        press(BUTTON_POSITIVE)
+        waitFor { message() == app.getString(R.string.feed_open_permission_message, app.getString(R.string.name_wallpaper)) }
+    }
+
+    @Test
+    fun aSecondPermissionDialogWithinHalfASecondIsDropped() {
+        TestEnv.setUp("ad_enabled" to false)
+        writeSettings(true)
+        val activity = TestEnv.home().first.get()
+        fun setRingtone() {
+            tap(activity, R.id.tv_item_set_ring_tone)
+            waitFor { message() == app.getString(R.string.title_ringtone_set) }
+            TestEnv.dialog().dismiss()
+            waitFor { true }
+        }
+        setRingtone()
+        assertEquals(app.getString(R.string.feed_open_permission_message, app.getString(R.string.name_ring)), message())
+        TestEnv.dialog().dismiss()
+        waitFor { true }
+        setRingtone()
+        assertEquals(app.getString(R.string.title_ringtone_set), message())
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        setRingtone()
+        assertEquals(app.getString(R.string.feed_open_permission_message, app.getString(R.string.name_ring)), message())
     }
 
     /** Grants what a call show needs, taps its button and answers the runtime permission request. */
