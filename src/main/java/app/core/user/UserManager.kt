@@ -13,8 +13,6 @@ class UserManager {
 
     private fun prefs() = MyFactory.application.getSharedPreferences("user", Context.MODE_PRIVATE)
 
-    fun getGold() = gold
-
     /** Callable from any thread. */
     @Synchronized
     fun addGold(n: Int) {

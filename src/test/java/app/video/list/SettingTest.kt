@@ -26,7 +26,6 @@ import app.TestEnv.press
 import app.TestEnv.waitFor
 import app.core.MyFactory
 import app.core.setting.VideoWallpaperService
-import app.core.user.UserManager
 import app.media.player.VideoDownloadManager
 import app.util.CallShowPermission
 import com.candy.app.bean.VideoBean
@@ -231,7 +230,7 @@ class SettingTest {
         waitFor { message() == app.getString(R.string.feed_gold, 100) }
         press(BUTTON_POSITIVE)
         waitFor { message() == app.getString(R.string.feed_gold, 200) }
-        assertEquals(200, (MyFactory.sInstance.createInstance(UserManager::class.java) as UserManager).getGold())
+        assertEquals(200, app.getSharedPreferences("user", 0).getInt("gold", 0))
         press(BUTTON_POSITIVE)
         waitFor { message() == app.getString(R.string.feed_open_permission_message, app.getString(R.string.name_ring)) }
         press(BUTTON_POSITIVE)
