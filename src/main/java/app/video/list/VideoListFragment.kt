@@ -307,9 +307,6 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
             loadVideosInternal()
         }
         viewBinding.noticeView.bind(this)
-        // startPlayAt and the pager's scroll callback read preloadManager. A details list's
-        // setCurrentItem reports its scroll state at once, so it is assigned before loading.
-        preloadManager = PreloadManager.getInstance(activity)
         // The adapter and player must exist before loadVideosInternal, which sets adapter data and
         // posts playback.
         initViewPager()
@@ -317,6 +314,9 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         loadVideosInternal()
         registerBusEvents()
         paused = false
+        // startPlayAt reads preloadManager. The plays triggered above are posted, so they run
+        // after this assignment.
+        preloadManager = PreloadManager.getInstance(activity)
         callShowManager.addListener(this, object : CallShowListener {
             override fun onContactRenamed(contactId: String?, newName: String) {
             }
