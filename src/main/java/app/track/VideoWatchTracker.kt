@@ -1,14 +1,12 @@
 package app.track
 
-import android.os.Handler
-import android.os.Looper
 import app.core.MyFactory
 import app.core.config.ConfigManager
+import base.utils.HandlerUtils
 import com.laidian.round.show.R
 
 /** Times the watching of one video: its callback gets true after watch_seconds, or false when the watch is stopped or replaced first. */
 class VideoWatchTracker {
-    private val handler = Handler(Looper.getMainLooper())
     private var timer: Runnable? = null
     private var callback: ((Boolean) -> Unit)? = null
 
@@ -23,12 +21,12 @@ class VideoWatchTracker {
         }
         timer = r
         this.callback = callback
-        handler.postDelayed(r, seconds * 1000L)
+        HandlerUtils.postDelayed(r, seconds * 1000L)
     }
 
     fun stopWatch() {
         val cb = callback ?: return
-        timer?.let { handler.removeCallbacks(it) }
+        timer?.let { HandlerUtils.remove(it) }
         timer = null
         callback = null
         cb(false)

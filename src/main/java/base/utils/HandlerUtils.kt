@@ -3,7 +3,7 @@ package base.utils
 import android.os.Handler
 import android.os.Looper
 
-/** Delayed runnables on one main-thread Handler, so they can be removed again. */
+/** Runnables on one main-thread Handler: delayed ones can be removed again. */
 object HandlerUtils {
     private val handler = Handler(Looper.getMainLooper())
 
@@ -12,4 +12,9 @@ object HandlerUtils {
     }
 
     fun remove(r: Runnable) = handler.removeCallbacks(r)
+
+    /** Runs [task] now when on the main thread, else posts it there. */
+    fun runOnMain(task: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task() else handler.post(task)
+    }
 }

@@ -3,14 +3,13 @@ package app.core.callshow
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.core.MyFactory
+import base.utils.HandlerUtils
 import com.candy.app.bean.CallShowContact
 import java.io.File
 import java.io.FileNotFoundException
@@ -72,8 +71,5 @@ class CallShowManager {
         onMain { it.onContactsLoaded(this.contacts) }
     }
 
-    private fun onMain(call: (CallShowListener) -> Unit) {
-        val task = Runnable { ArrayList(listeners).forEach(call) }
-        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else Handler(Looper.getMainLooper()).post(task)
-    }
+    private fun onMain(call: (CallShowListener) -> Unit) = HandlerUtils.runOnMain { ArrayList(listeners).forEach(call) }
 }

@@ -5,11 +5,10 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import app.core.MyFactory
+import base.utils.HandlerUtils
 import app.core.config.ConfigManager
 import app.core.user.UserManager
 import app.media.player.VideoDownloadManager
@@ -85,8 +84,5 @@ class SettingManager {
         }
     }
 
-    private fun onMain(call: (SettingListener) -> Unit) {
-        val task = Runnable { ArrayList(listeners).forEach(call) }
-        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else Handler(Looper.getMainLooper()).post(task)
-    }
+    private fun onMain(call: (SettingListener) -> Unit) = HandlerUtils.runOnMain { ArrayList(listeners).forEach(call) }
 }
