@@ -26,10 +26,10 @@ public final class ItemVideoBinding implements ViewBinding {
   public final FrameLayout flControls;
 
   @NonNull
-  public final ImageView ivItemBack;
+  public final TextView ivItemBack;
 
   @NonNull
-  public final ImageView ivItemVoice;
+  public final TextView ivItemVoice;
 
   @NonNull
   public final ImageView ivPraise;
@@ -52,7 +52,7 @@ public final class ItemVideoBinding implements ViewBinding {
   @NonNull
   public final TextView tvWatched;
 
-  public ItemVideoBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flControls, @NonNull ImageView ivItemBack, @NonNull ImageView ivItemVoice, @NonNull ImageView ivPraise, @NonNull FrameLayout playerContainer, @NonNull TikTokView tiktokView, @NonNull TextView tvAd, @NonNull TextView tvPraise, @NonNull TextView tvTitle, @NonNull TextView tvWatched) {
+  public ItemVideoBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flControls, @NonNull TextView ivItemBack, @NonNull TextView ivItemVoice, @NonNull ImageView ivPraise, @NonNull FrameLayout playerContainer, @NonNull TikTokView tiktokView, @NonNull TextView tvAd, @NonNull TextView tvPraise, @NonNull TextView tvTitle, @NonNull TextView tvWatched) {
     this.rootView = rootView;
     this.flControls = flControls;
     this.ivItemBack = ivItemBack;
@@ -94,13 +94,13 @@ public final class ItemVideoBinding implements ViewBinding {
       }
 
       id = R.id.iv_item_back;
-      ImageView ivItemBack = rootView.findViewById(id);
+      TextView ivItemBack = rootView.findViewById(id);
       if (ivItemBack == null) {
         break missingId;
       }
 
       id = R.id.iv_item_voice;
-      ImageView ivItemVoice = rootView.findViewById(id);
+      TextView ivItemVoice = rootView.findViewById(id);
       if (ivItemVoice == null) {
         break missingId;
       }

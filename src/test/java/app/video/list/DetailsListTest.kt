@@ -1,5 +1,6 @@
 package app.video.list
 
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.TestEnv
@@ -35,6 +36,16 @@ class DetailsListTest {
         return activity to fragment
     }
 
+    /** A finger's tap at the centre of the playing page's view [id], dispatched from the window. */
+    private fun tap(activity: AppCompatActivity, id: Int) {
+        val view = TestEnv.item(activity.window.decorView).findViewById<View>(id)!!
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        waitFor { true }
+    }
+
     @Test
     fun aDetailsListPlaysTheGivenIndexPastTheAdsBeforeItAndBackLeaves() {
         TestEnv.setUp()
@@ -42,7 +53,7 @@ class DetailsListTest {
         val player = waitFor { playing(activity.window.decorView) }
         assertEquals(6, fragment.viewBinding.viewPager.currentItem)
         assertEquals(list[5].templateSource, player.url)
-        TestEnv.item(activity.window.decorView).findViewById<View>(R.id.iv_item_back)!!.performClick()
+        tap(activity, R.id.iv_item_back)
         assertTrue(activity.isFinishing)
     }
 
@@ -69,7 +80,7 @@ class DetailsListTest {
         val (activity, _) = open(0)
         val player = waitFor { playing(activity.window.decorView) }
         assertTrue(player.isMute)
-        TestEnv.item(activity.window.decorView).findViewById<View>(R.id.iv_item_voice)!!.performClick()
+        tap(activity, R.id.iv_item_voice)
         assertFalse(settings.isMute())
         assertFalse(player.isMute)
         settings.setMute(true)

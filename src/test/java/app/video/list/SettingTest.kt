@@ -11,6 +11,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.database.MatrixCursor
+import android.graphics.Color
 import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.Settings
@@ -159,6 +160,7 @@ class SettingTest {
         val options = fragment.field<CallShowOptionView>("optionView")
         assertTrue(options.isShown)
         assertTrue(TestEnv.find(options, TextView::class.java).any { it.text == app.getString(R.string.feed_option_guide) && it.isShown })
+        TestEnv.find(options, CompoundButton::class.java).forEach { assertTrue(Color.luminance(it.currentTextColor) < 0.5f) }
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_set_callshow_tip) }
         ShadowToast.reset()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_set_callshow_tip) }

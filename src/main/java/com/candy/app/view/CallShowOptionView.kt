@@ -2,6 +2,7 @@ package com.candy.app.view
 
 import android.content.Context
 import android.graphics.Color
+import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.widget.Button
 import android.widget.CheckBox
@@ -9,8 +10,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.laidian.round.show.R
 
-/** The call-show options: show on calls, use as ringtone, set for everyone or for chosen contacts, and a close view. */
-class CallShowOptionView(context: Context) : LinearLayout(context) {
+/**
+ * The call-show options: show on calls, use as ringtone, set for everyone or for chosen contacts, and a close view;
+ * drawn in the light option dialog's theme whatever context builds it.
+ */
+class CallShowOptionView(base: Context) : LinearLayout(ContextThemeWrapper(base, R.style.OptionDialogTheme)) {
     private val close = TextView(context).apply {
         setText(R.string.feed_close)
         setTextColor(Color.DKGRAY)
