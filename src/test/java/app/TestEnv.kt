@@ -1,7 +1,9 @@
 package app
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -89,6 +91,16 @@ object TestEnv {
 
     /** The page whose player plays now. */
     fun item(root: View): View = playing(root)!!.parent.parent as View
+
+    /** A finger's tap at the centre of the playing page's view [id], dispatched from the window. */
+    fun tap(activity: Activity, id: Int) {
+        val view = item(activity.window.decorView).findViewById<View>(id)!!
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        waitFor { true }
+    }
 
     @Suppress("UNCHECKED_CAST")
     fun <T> Any.field(name: String): T {

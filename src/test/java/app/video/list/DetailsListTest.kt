@@ -1,10 +1,10 @@
 package app.video.list
 
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.TestEnv
 import app.TestEnv.playing
+import app.TestEnv.tap
 import app.TestEnv.waitFor
 import app.core.MyFactory
 import app.core.setting.FromType
@@ -34,16 +34,6 @@ class DetailsListTest {
         val fragment = VideoListFragment.createWithList(list, index, VideoType.ALL, PageType.DETAILS_TYPE, true, from)
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         return activity to fragment
-    }
-
-    /** A finger's tap at the centre of the playing page's view [id], dispatched from the window. */
-    private fun tap(activity: AppCompatActivity, id: Int) {
-        val view = TestEnv.item(activity.window.decorView).findViewById<View>(id)!!
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-        waitFor { true }
     }
 
     @Test

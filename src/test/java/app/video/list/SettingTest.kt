@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog
 import app.TestEnv
 import app.TestEnv.field
 import app.TestEnv.press
+import app.TestEnv.tap
 import app.TestEnv.waitFor
 import app.core.MyFactory
 import app.core.setting.VideoWallpaperService
@@ -53,8 +54,6 @@ import java.util.concurrent.ExecutorService
 class SettingTest {
 
     private val app get() = MyFactory.application
-
-    private fun tap(activity: Activity, id: Int) = TestEnv.item(activity.window.decorView).findViewById<View>(id)!!.performClick()
 
     private fun buttons(options: View) = TestEnv.find(options, Button::class.java).filter { it !is CompoundButton }
 
@@ -148,7 +147,6 @@ class SettingTest {
         ShadowSettings.setCanDrawOverlays(granted)
         writeSettings(granted)
         tap(activity, R.id.tv_set_call_show)
-        waitFor { true }
     }
 
     @Test
