@@ -2,6 +2,7 @@ package app.video.list
 
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -193,7 +194,12 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
     private val templateListener by lazy {
         object : VideoDownloadManager.DownloadListener {
 
+            // A failed download ends the action waiting for it, with a toast.
             override fun onFailed() {
+                if (pendingAction == pendingNone) return
+                pendingAction = pendingNone
+                ViewUtils.hide(viewBinding.settingLayout)
+                ResUtils.toast(getString(R.string.set_failed))
             }
 
             override fun onDownloaded(url: String) {
@@ -277,12 +283,12 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
 
     private var paused = false
 
-    // Shows the tip again every 5 seconds until removed or detached
+    // Shows the tip again every 5 seconds while resumed, until removed or the view is destroyed
     private val tipRunnable: Runnable = object : Runnable {
         override fun run() {
             context ?: return
             val msg = getString(R.string.toast_set_callshow_tip)
-            ToastHelper.show(msg)
+            if (isResumed) ToastHelper.show(msg)
             HandlerUtils.postDelayed(this, 5000L)
         }
     }
@@ -298,6 +304,23 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         this.initialPosition = index
         this.autoPlay = autoPlay
         this.fromTag = from
+    }
+
+    // A fragment the system recreates comes through the no-arg constructor: the page is restored here.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("page", arrayOf(videoTag, pageType, fromTag, ArrayList(videoList), initialPosition, autoPlay))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val page = savedInstanceState?.getSerializable("page") as? Array<*> ?: return
+        videoTag = page[0] as VideoType
+        pageType = page[1] as PageType
+        fromTag = page[2] as String
+        videoList = (page[3] as List<*>).filterIsInstance<VideoBean>().toMutableList()
+        initialPosition = page[4] as Int
+        autoPlay = page[5] as Boolean
     }
 
     override fun initViewBinding(inflater: LayoutInflater): FragmentListVideoBinding = FragmentListVideoBinding.inflate(inflater)
@@ -611,6 +634,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         super.onDestroyView()
         // This pairs with addObserver in initView.
         PermissionObservable.getInstance().deleteObserver(settingObserver)
+        HandlerUtils.remove(tipRunnable)
         videoView.release()
         adapter.release()
     }
@@ -699,17 +723,20 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
             }
         }
         // setCallShow and its stats run on the IO dispatcher. The dialog dismiss and toast run
-        // after it on the main thread.
+        // after it on the main thread; a failure keeps the dialog and says so.
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
+            val done = withContext(Dispatchers.IO) {
                 try {
                     callShowManager.setCallShow(isCallShow, isRing, callShowContacts, currentBean?.templateName ?: "null", name)
                     settingManager.onCallShowSet()
                     CallShowStat.onSetSuccess()
+                    true
                 } catch (e: Exception) {
                     CallShowStat.onSetFailed()
+                    false
                 }
             }
+            if (!done) return@launch ResUtils.toast(getString(R.string.set_failed))
             optionDialog?.dismiss()
 
             ResUtils.toast(getString(R.string.set_success))
@@ -965,9 +992,9 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         val collect_status = model.isCollect
         if (!toCollect || collect_status == null || collect_status != 1) {
             if (collect_status == null || collect_status != 0) {
-                VideoStat.evt_resource_collection(fromTag, getBeanId(model))
-            } else {
                 VideoStat.evt_resource_collection_cancel(fromTag, getBeanId(model))
+            } else {
+                VideoStat.evt_resource_collection(fromTag, getBeanId(model))
             }
             model.id?.let {
                 val c1 = MyFactory.sInstance.createInstance(VideoManager::class.java) as VideoManager

@@ -21,14 +21,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DetailsListTest {
 
     private val list = (0 until 10).map { VideoBean("v$it", "http://127.0.0.1:9/v$it.mp4", "Video $it", 0) }
 
+    private lateinit var controller: ActivityController<AppCompatActivity>
+
     private fun open(index: Int, from: String = FromType.RECOMMEND.value): Pair<AppCompatActivity, VideoListFragment> {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
         val fragment = VideoListFragment.createWithList(list, index, VideoType.ALL, PageType.DETAILS_TYPE, true, from)
@@ -43,8 +47,20 @@ class DetailsListTest {
         val player = waitFor { playing(activity.window.decorView) }
         assertEquals(6, fragment.viewBinding.viewPager.currentItem)
         assertEquals(list[5].templateSource, player.url)
+        // These videos can't be fetched: the wallpaper's failed download ends the setting.
+        tap(activity, R.id.tv_item_set_wall)
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.set_failed) }
+        assertEquals(View.GONE, fragment.viewBinding.settingLayout.visibility)
         tap(activity, R.id.iv_item_back)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRecreatedDetailsPageKeepsItsListAndIndex() {
+        TestEnv.setUp()
+        open(5)
+        controller.recreate()
+        assertEquals(list[5].templateSource, waitFor { playing(controller.get().window.decorView) }.url)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.video.list
 
-import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
 import android.os.Process
@@ -162,6 +161,11 @@ class SettingTest {
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_set_callshow_tip) }
         ShadowToast.reset()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_set_callshow_tip) }
+        controller.pause()
+        ShadowToast.reset()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        assertEquals(0, ShadowToast.shownToastCount())
+        controller.resume()
 
         buttons(options)[0].performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.set_success) }

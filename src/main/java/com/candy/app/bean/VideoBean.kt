@@ -7,4 +7,4 @@ class VideoBean(
     var templateName: String? = null,
     var isCollect: Int? = null,
     var isAd: Boolean = false
-)
+) : java.io.Serializable

@@ -1,6 +1,5 @@
 package com.candy.app.main.alert
 
-import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.video.dialog.AdDialogConfig
@@ -8,8 +7,6 @@ import com.laidian.round.show.R
 
 /** The gold reward dialog: title, "+gold", a confirm button and a close; each runs its action, then dismisses. */
 class AdDialog(activity: AppCompatActivity, config: AdDialogConfig) : AlertDialog(activity) {
-    private var closeEnabled = true
-
     init {
         setTitle(config.title)
         setMessage(activity.getString(R.string.feed_gold, config.gold))
@@ -19,13 +16,7 @@ class AdDialog(activity: AppCompatActivity, config: AdDialogConfig) : AlertDialo
         setCancelable(config.cancelable)
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        getButton(BUTTON_NEGATIVE).isEnabled = closeEnabled
-    }
-
     fun enableClose(enable: Boolean) {
-        closeEnabled = enable
         getButton(BUTTON_NEGATIVE)?.isEnabled = enable
     }
 }
