@@ -169,7 +169,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
     private val callShowManager: CallShowManager =
         MyFactory.sInstance.createInstance(CallShowManager::class.java) as CallShowManager
 
-    private val adManager: PageStateManager =
+    private val pageStateManager: PageStateManager =
         MyFactory.sInstance.createInstance(PageStateManager::class.java) as PageStateManager
 
     /**
@@ -366,9 +366,9 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
                     // -1 means no starting item. An index past the list end is ignored, and the
                     // pager stays at 0.
                     if (index != -1 && index < videoList.size) {
-                        val c1 = MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager
+                        val config = MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager
                         // Shift the index by the ad items inserted before it
-                        currentPosition = if (c1.isAdEnabled()) index + index / 4 else index
+                        currentPosition = if (config.isAdEnabled()) index + index / 4 else index
                         viewBinding.viewPager.setCurrentItem(currentPosition, false)
                         // This is posted so the selected page's holder is attached before
                         // startPlayAt looks for it.
@@ -520,14 +520,12 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
      */
     private fun startPlayAt(position: Int) {
         if (!useLegacyPlayer) {
-            val c1 = MyFactory.sInstance.createInstance(PageStateManager::class.java) as PageStateManager
-            if (!c1.isHomeVisible() && videoTag == VideoType.ALL && pageType == PageType.HOME_TYPE) {
+            if (!pageStateManager.isHomeVisible() && videoTag == VideoType.ALL && pageType == PageType.HOME_TYPE) {
                 pendingPosition = position
                 return
             }
         } else {
-            val c1 = MyFactory.sInstance.createInstance(PageStateManager::class.java) as PageStateManager
-            if (c1.getPlayMode() != 1 && fromTag != FromType.CLASSIFY.value) {
+            if (pageStateManager.getPlayMode() != 1 && fromTag != FromType.CLASSIFY.value) {
                 return
             }
         }
@@ -641,9 +639,9 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
 
     override fun onPause() {
         super.onPause()
-        (MyFactory.sInstance.createInstance(SettingManager::class.java) as SettingManager).removeListener(settingListener)
+        settingManager.removeListener(settingListener)
         if (!useLegacyPlayer) {
-            adManager.removeListener(lifecycleListener)
+            pageStateManager.removeListener(lifecycleListener)
         }
         videoRepo.removeListener(adListener)
         VideoWatchTracker.instance.stopWatch()
@@ -660,11 +658,11 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
 
     override fun onResume() {
         super.onResume()
-        (MyFactory.sInstance.createInstance(SettingManager::class.java) as SettingManager).addListener(settingListener)
+        settingManager.addListener(settingListener)
         // In legacy mode, resume handling happens here directly instead of through
         // lifecycleListener.
         if (!useLegacyPlayer) {
-            adManager.addListener(lifecycleListener)
+            pageStateManager.addListener(lifecycleListener)
         } else {
             if (videoView.currentPlayState == VideoView.STATE_IDLE) {
                 startPlayAt(pendingPosition)
@@ -680,8 +678,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
 
     override fun onStart() {
         super.onStart()
-        val c1 = MyFactory.sInstance.createInstance(PageStateManager::class.java) as PageStateManager
-        if (!c1.isHomeVisible() && videoTag == VideoType.ALL && pageType == PageType.HOME_TYPE) {
+        if (!pageStateManager.isHomeVisible() && videoTag == VideoType.ALL && pageType == PageType.HOME_TYPE) {
             return
         }
         paused = false
@@ -718,8 +715,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
 
         if (isCallShow) {
             currentBean?.let {
-                val c1 = MyFactory.sInstance.createInstance(VideoManager::class.java) as VideoManager
-                c1.saveCallShowVideo(it)
+                videoRepo.saveCallShowVideo(it)
             }
         }
         // setCallShow and its stats run on the IO dispatcher. The dialog dismiss and toast run
@@ -838,8 +834,8 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         // repeating chains.
         HandlerUtils.remove(tipRunnable)
         requestSettingPermission()
-        val c1 = MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager
-        if (c1.isAdEnabled()) {
+        val config = MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager
+        if (config.isAdEnabled()) {
             HandlerUtils.postDelayed(tipRunnable, 1000L)
         }
     }
@@ -847,8 +843,8 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
     // Adds an ad placeholder after every fourth video when ads are enabled
     private fun insertAds(models: List<VideoBean>): List<VideoBean> {
         val result = mutableListOf<VideoBean>()
-        val c1 = MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager
-        if (c1.isAdEnabled()) {
+        val config = MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager
+        if (config.isAdEnabled()) {
             models.forEachIndexed { index, item ->
                 result.add(item)
                 // An ad follows the videos at indices 3, 7, 11 and so on. Ten videos give 12 items
@@ -925,8 +921,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         object : VideoAdapter.OnItemListener {
 
             override fun onLoadMore() {
-                val c1 = MyFactory.sInstance.createInstance(VideoManager::class.java) as VideoManager
-                c1.requestVideos(videoTag, false)
+                videoRepo.requestVideos(videoTag, false)
             }
 
             override fun onDoubleClick(bean: VideoBean) {
@@ -997,8 +992,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
                 VideoStat.evt_resource_collection(fromTag, getBeanId(model))
             }
             model.id?.let {
-                val c1 = MyFactory.sInstance.createInstance(VideoManager::class.java) as VideoManager
-                c1.collectVideo(it, if (collect_status != null && collect_status == 0) {
+                videoRepo.collectVideo(it, if (collect_status != null && collect_status == 0) {
                     1
                 } else {
                     0
@@ -1075,15 +1069,15 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
                             val enum = when (type) {
                                 50 -> 8
                                 51 -> {
-                                    val c1 = MyFactory.sInstance.createInstance(GoldTaskManager::class.java) as GoldTaskManager
-                                    c1.onDoubleGoldClick()
+                                    val taskManager = MyFactory.sInstance.createInstance(GoldTaskManager::class.java) as GoldTaskManager
+                                    taskManager.onDoubleGoldClick()
                                     6
                                 }
                                 52 -> 7
                                 else -> 0
                             }
-                            val c1 = MyFactory.sInstance.createInstance(RewardManager::class.java) as RewardManager
-                            c1.requestReward(RewardType.DOUBLE_TYPE, enum, 0, gold_extra_rate)
+                            val rewardManager = MyFactory.sInstance.createInstance(RewardManager::class.java) as RewardManager
+                            rewardManager.requestReward(RewardType.DOUBLE_TYPE, enum, 0, gold_extra_rate)
                         }
                     }
                     val cancelClick: (View) -> Unit = {
