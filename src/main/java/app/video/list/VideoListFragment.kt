@@ -77,7 +77,9 @@ import com.candy.app.main.contact.ContactListActivity
 import com.candy.app.view.CallShowOptionView
 import com.candy.app.view.StateView
 import com.candy.app.view.media.dk.TikTokController
+import com.dueeeke.videoplayer.player.AbstractPlayer
 import com.dueeeke.videoplayer.player.VideoView
+import com.dueeeke.videoplayer.util.L
 import com.laidian.round.show.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -106,7 +108,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         MyFactory.sInstance.createInstance(VideoManager::class.java) as VideoManager
 
     private val dataStore: TaskQueue = TaskQueue.create()
-    private lateinit var videoView: VideoView<f.h.a.b.a>
+    private lateinit var videoView: VideoView<AbstractPlayer>
     /**
      * by lazy caches its first result. If context is null on first access, the dialog stays null
      * for the fragment's lifetime.
@@ -155,7 +157,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
             override fun onResume() {
                 super.onResume()
                 Log.d("VideoListFragment", "onResume: " + videoView.currentPlayState)
-                if (videoView.currentPlayState == 0) {
+                if (videoView.currentPlayState == VideoView.STATE_IDLE) {
                     startPlayAt(pendingPosition)
                 } else {
                     videoView.resume()
@@ -438,10 +440,10 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
 
     private fun initVideoView() {
         val ctx = activity ?: return
-        videoView = VideoView<f.h.a.b.a>(ctx).apply {
+        videoView = VideoView<AbstractPlayer>(ctx).apply {
             setLooping(true)
 
-            setScreenScaleType(5)
+            setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
         }
         controller = TikTokController(ctx)
         videoView.setVideoController(controller)
@@ -464,12 +466,12 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
             private var forward = false
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                // ViewPager2 reports 1 for dragging and 0 for idle. lastPage is taken at drag
-                // start, so forward compares against where the swipe began.
-                if (state == 1) {
+                // lastPage is taken at drag start, so forward compares against where the swipe
+                // began.
+                if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     lastPage = viewBinding.viewPager.currentItem
                 }
-                if (state == 0) {
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     // Preloading around pendingPosition is paused while the pager is dragging or
                     // settling, and resumed only once it is idle.
                     preloadManager.resumePreload(pendingPosition, forward)
@@ -552,7 +554,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
                 return
             }
             val playUrl = preloadManager.getPlayUrl(userBean.templateSource)
-            f.h.a.e.b.c("startPlay: position: $position  url: $playUrl")
+            L.d("startPlay: position: $position  url: $playUrl")
             videoView.setUrl(playUrl)
             controller.addControlComponent(holder.binding.tiktokView, true)
             val itemLayout = holder.binding.playerContainer

@@ -8,6 +8,7 @@ import com.dueeeke.videoplayer.controller.BaseVideoController;
 
 public class VideoView<P> extends FrameLayout {
   public static final int STATE_IDLE = 0, STATE_PLAYING = 3, STATE_PAUSED = 4;
+  public static final int SCREEN_SCALE_CENTER_CROP = 5;
 
   private String url;
   private int state = STATE_IDLE;
