@@ -60,8 +60,8 @@ class SettingManager {
         listeners.remove(l)
     }
 
-    /** Gives the listeners the gold dialog of a [type] setting; RewardManager calls it with isS = true. */
-    fun notifyDialog(gold: Int, rate: Int, type: Int, isS: Boolean) {
+    /** Gives the listeners the gold dialog of a [type] setting; RewardManager calls it with isDoubled = true. */
+    fun notifyDialog(gold: Int, rate: Int, type: Int, isDoubled: Boolean) {
         val titleId = when (type) {
             50 -> R.string.title_ringtone_set
             51 -> R.string.title_callshow_set
@@ -69,7 +69,7 @@ class SettingManager {
             else -> null
         }
         val title = titleId?.let { MyFactory.application.getString(it) } ?: ""
-        onMain { it.showDialog(title, gold, rate, type, isS) }
+        onMain { it.showDialog(title, gold, rate, type, isDoubled) }
     }
 
     // The reward step: with ads, set_gold goes to the user and a gold dialog follows; else a plain success.

@@ -107,7 +107,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
     private var videoRepo: VideoManager =
         MyFactory.sInstance.createInstance(VideoManager::class.java) as VideoManager
 
-    private val dataStore: TaskQueue = TaskQueue.create()
+    private val dialogQueue: TaskQueue = TaskQueue.create()
     private lateinit var videoView: VideoView<AbstractPlayer>
     /**
      * by lazy caches its first result. If context is null on first access, the dialog stays null
@@ -145,7 +145,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
      * This listener is registered only in the normal player mode. An idle player restarts at
      * pendingPosition instead of resuming.
      */
-    private val lifecycleListener by lazy {
+    private val pageStateListener by lazy {
         object : PageStateListener() {
 
             override fun onPause() {
@@ -190,7 +190,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
      * This is read once when the fragment is constructed. A later config change does not switch
      * modes.
      */
-    private val useLegacyPlayer: Boolean =
+    private val simpleMode: Boolean =
         (MyFactory.sInstance.createInstance(ConfigManager::class.java) as ConfigManager).isSimpleMode()
 
     private val templateListener by lazy {
@@ -233,8 +233,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         if (ClickUtils.isFastClick()) {
             return
         }
-        val activity = activity ?: return
-        val act = activity as AppCompatActivity
+        val activity = (activity ?: return) as AppCompatActivity
         val name = when (action) {
             50 -> ResUtils.getString(R.string.name_ring)
             51 -> ResUtils.getString(R.string.name_callshow)
@@ -242,7 +241,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
             else -> ""
         }
 
-        val callback = OpenPermissionConfig().apply {
+        val config = OpenPermissionConfig().apply {
             setName(name)
             setOnConfirmClick {
                 PermissionUtils.openPermissionPage(this@VideoListFragment, 10086, false)
@@ -253,7 +252,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
                 PermissionStat.onOpenPermissionClick(false)
             }
         }
-        val dialog = OpenPermissionDialog(callback, act)
+        val dialog = OpenPermissionDialog(config, activity)
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
@@ -358,9 +357,8 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
     }
 
     private fun loadVideosInternal() {
-        val tag = videoTag
         when {
-            tag == VideoType.ALL && pageType == PageType.HOME_TYPE -> videoRepo.requestVideos(tag, false)
+            videoTag == VideoType.ALL && pageType == PageType.HOME_TYPE -> videoRepo.requestVideos(videoTag, false)
             else -> {
                 if (videoList.size > 0) {
                     adapter.setData(insertAds(videoList))
@@ -418,7 +416,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
 
     }
 
-    private val adListener by lazy {
+    private val collectListener by lazy {
         object : VideoListener {
 
             override fun onCollectChanged(id: String, type: Int, success: Boolean) {
@@ -517,11 +515,11 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
 
     /**
      * Playback is gated first. In the normal mode, a home feed that is not visible only records
-     * the position, so a later resume can start it. In legacy mode, nothing plays unless the play
+     * the position, so a later resume can start it. In simple mode, nothing plays unless the play
      * mode is 1 or the page came from the classify source.
      */
     private fun startPlayAt(position: Int) {
-        if (!useLegacyPlayer) {
+        if (!simpleMode) {
             if (!pageStateManager.isHomeVisible() && videoTag == VideoType.ALL && pageType == PageType.HOME_TYPE) {
                 pendingPosition = position
                 return
@@ -533,8 +531,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         }
         // Only attached children are searched. If the target item is not laid out yet, nothing
         // plays, which is why callers post this call to the pager.
-        val childCount = recyclerView.childCount
-        for (i in 0 until childCount) {
+        for (i in 0 until recyclerView.childCount) {
             // Every pager child must carry a VideoAdapter.ViewHolder as its tag, or this cast
             // throws.
             val holder = recyclerView.getChildAt(i).tag as VideoAdapter.ViewHolder
@@ -546,25 +543,24 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
             // again.
             videoView.release()
             PlayerUtils.removeFromParent(videoView)
-            val userBean = adapter.getItem(position)
-            if (userBean.isAd) {
+            val bean = adapter.getItem(position)
+            if (bean.isAd) {
                 // Ad items never play, but pendingPosition still moves to them, so onPageSelected
                 // ignores a reselect of the same ad.
                 pendingPosition = position
                 return
             }
-            val playUrl = preloadManager.getPlayUrl(userBean.templateSource)
+            val playUrl = preloadManager.getPlayUrl(bean.templateSource)
             L.d("startPlay: position: $position  url: $playUrl")
             videoView.setUrl(playUrl)
             controller.addControlComponent(holder.binding.tiktokView, true)
-            val itemLayout = holder.binding.playerContainer
             // Index 0 puts the player beneath the item's other children, so the overlay controls
             // stay on top.
-            itemLayout.addView(videoView, 0)
+            holder.binding.playerContainer.addView(videoView, 0)
             videoView.start()
             Log.d("VideoListFragment", "startPlay: ")
 
-            VideoWatchTracker.instance.startWatch(userBean.id ?: "") { finished ->
+            VideoWatchTracker.instance.startWatch(bean.id ?: "") { finished ->
                 if (finished) {
                     adapter.updateWatchState(true, position)
                 } else {
@@ -577,7 +573,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
             // This marks the position now playing. Resume paths restart from it when the player is
             // idle.
             pendingPosition = position
-            currentBean = userBean
+            currentBean = bean
             return
         }
     }
@@ -642,10 +638,10 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
     override fun onPause() {
         super.onPause()
         settingManager.removeListener(settingListener)
-        if (!useLegacyPlayer) {
-            pageStateManager.removeListener(lifecycleListener)
+        if (!simpleMode) {
+            pageStateManager.removeListener(pageStateListener)
         }
-        videoRepo.removeListener(adListener)
+        videoRepo.removeListener(collectListener)
         VideoWatchTracker.instance.stopWatch()
         videoView.pause()
         paused = true
@@ -661,10 +657,10 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
     override fun onResume() {
         super.onResume()
         settingManager.addListener(settingListener)
-        // In legacy mode, resume handling happens here directly instead of through
-        // lifecycleListener.
-        if (!useLegacyPlayer) {
-            pageStateManager.addListener(lifecycleListener)
+        // In simple mode, resume handling happens here directly instead of through
+        // pageStateListener.
+        if (!simpleMode) {
+            pageStateManager.addListener(pageStateListener)
         } else {
             if (videoView.currentPlayState == VideoView.STATE_IDLE) {
                 startPlayAt(pendingPosition)
@@ -672,7 +668,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
                 videoView.resume()
             }
         }
-        videoRepo.addListener(adListener)
+        videoRepo.addListener(collectListener)
         paused = false
         videoView.resume()
         userRepo.refresh()
@@ -697,10 +693,10 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
      * templateListener calls this method again when the file arrives.
      */
     private fun doSetCallerShow() {
-        val templateId = currentBean?.templateSource ?: return
+        val templateUrl = currentBean?.templateSource ?: return
         val downloadManager = VideoDownloadManager.instance
-        if (!downloadManager.isDownloaded(templateId)) {
-            downloadManager.download(templateId)
+        if (!downloadManager.isDownloaded(templateUrl)) {
+            downloadManager.download(templateUrl)
             ViewUtils.show(viewBinding.settingLayout, true)
             pendingAction = pendingCallShow
             return
@@ -708,9 +704,9 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         // With no option view, both the caller show and the ringtone default to on.
         val isCallShow = optionView?.isCallShowChecked() ?: true
         val isRing = optionView?.isRingChecked() ?: true
-        val name = downloadManager.getFilePath(templateId)
+        val path = downloadManager.getFilePath(templateUrl)
         // Nothing is set when the download manager has no file path.
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(path)) {
             return
         }
         CallShowStat.onSetCallShow(isCallShow, isRing)
@@ -725,7 +721,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         lifecycleScope.launch {
             val done = withContext(Dispatchers.IO) {
                 try {
-                    callShowManager.setCallShow(isCallShow, isRing, callShowContacts, currentBean?.templateName ?: "null", name)
+                    callShowManager.setCallShow(isCallShow, isRing, callShowContacts, currentBean?.templateName ?: "null", path)
                     settingManager.onCallShowSet()
                     CallShowStat.onSetSuccess()
                     true
@@ -773,8 +769,8 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(MyFactory.application)) {
                 // 50 is the ringtone code, as in showPermissionDialog.
-                val a = VideoSettingAlert.show(context as AppCompatActivity, 50)
-                a?.setCallback(object : AlertCallback {
+                val alert = VideoSettingAlert.show(context as AppCompatActivity, 50)
+                alert?.setCallback(object : AlertCallback {
                     override fun cancel() {
                         super.cancel()
                         RingtoneStat.onSettingCancel()
@@ -802,9 +798,9 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
             return
         }
         val downloadManager = VideoDownloadManager.instance
-        val templateId = currentBean?.templateSource ?: return
-        if (!downloadManager.isDownloaded(templateId)) {
-            downloadManager.download(templateId)
+        val templateUrl = currentBean?.templateSource ?: return
+        if (!downloadManager.isDownloaded(templateUrl)) {
+            downloadManager.download(templateUrl)
         }
         currentBean?.templateSource?.let {
             if (downloadManager.isDownloaded(it)) {
@@ -817,11 +813,11 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
     }
 
     /**
-     * When is_caller is false, only permissions are requested and the request is recorded. No
+     * When isCaller is false, only permissions are requested and the request is recorded. No
      * download or tip follows.
      */
-    private fun setCallShow(is_caller: Boolean = true) {
-        if (!is_caller) {
+    private fun setCallShow(isCaller: Boolean = true) {
+        if (!isCaller) {
             requestSettingPermission()
             callShowManager.setPermissionRequested(true)
             return
@@ -886,8 +882,8 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
                 return
             }
         }
-        val level = callShowManager.getGuideType()
-        optionView?.setGuideVisible(level == 2)
+        val guideType = callShowManager.getGuideType()
+        optionView?.setGuideVisible(guideType == 2)
         optionDialog?.show()
         ToastUtils.show(R.string.text_set_finished)
         UtilsLog.log("set_caller","unlocking_succee",null)
@@ -986,15 +982,15 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
      */
     private fun toggleCollect(toCollect: Boolean, model: VideoBean?) {
         model ?: return
-        val collect_status = model.isCollect
-        if (!toCollect || collect_status == null || collect_status != 1) {
-            if (collect_status == null || collect_status != 0) {
+        val collectStatus = model.isCollect
+        if (!toCollect || collectStatus == null || collectStatus != 1) {
+            if (collectStatus == null || collectStatus != 0) {
                 VideoStat.evt_resource_collection_cancel(fromTag, getBeanId(model))
             } else {
                 VideoStat.evt_resource_collection(fromTag, getBeanId(model))
             }
             model.id?.let {
-                videoRepo.collectVideo(it, if (collect_status != null && collect_status == 0) {
+                videoRepo.collectVideo(it, if (collectStatus != null && collectStatus == 0) {
                     1
                 } else {
                     0
@@ -1004,7 +1000,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
     }
 
     /**
-     * Each success or reward dialog is added to dataStore rather than shown directly. Dismissing
+     * Each success or reward dialog is added to dialogQueue rather than shown directly. Dismissing
      * it chains into showPermissionDialog with the same type code.
      */
     inner class SettingDialogCallback(private val fragment: VideoListFragment) : SettingListener() {
@@ -1012,20 +1008,20 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
         override fun setSuccess(value: Int) {
             super.setSuccess(value)
             Log.d("tracelog", "setSuccess: ")
-            dataStore.add {
+            dialogQueue.add {
                 SettingSuccessAlert.show(fragment.activity as AppCompatActivity, value).setOnDismissListener {
                     fragment.showPermissionDialog(value)
                 }
             }
         }
 
-        override fun showDialog(title: String, gold: Int, gold_extra_rate: Int, type: Int, isS: Boolean) {
-            super.showDialog(title, gold, gold_extra_rate, type, isS)
+        override fun showDialog(title: String, gold: Int, goldExtraRate: Int, type: Int, isDoubled: Boolean) {
+            super.showDialog(title, gold, goldExtraRate, type, isDoubled)
             Log.d("tracelog", "showDialog: $title")
             fragment.activity?.let { act ->
-                dataStore.add {
+                dialogQueue.add {
                     //执行显示弹窗
-                    if (isS) {
+                    if (isDoubled) {
                         val msg = ResUtils.getString(R.string.dialog_title_gold_double_gived)
 
                         val setting = AdDialogConfig(title = msg, gold = gold, cancelable = false)
@@ -1037,22 +1033,21 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
                         // The already-doubled case ends here, without a reward request.
                         return@add
                     }
-                    var tm: String = ResUtils.getString(R.string.take_double_gold)
+                    var confirmText: String = ResUtils.getString(R.string.take_double_gold)
                     // Only type 51 can switch the button to the more-gold text, and only while
                     // more gold tasks remain.
                     if (type == 51) {
                         val taskManager = MyFactory.sInstance.createInstance(GoldTaskManager::class.java) as GoldTaskManager
                         if (taskManager.hasMoreGoldTask()) {
-                            tm = ResUtils.getString(R.string.take_more_gold)
+                            confirmText = ResUtils.getString(R.string.take_more_gold)
                             CallShowStat.onMoreGoldShow()
                         }
                     }
                     var enableClickClose = true
                     var adDialog: AdDialog? = null
-                    val strConfirm = tm
                     val confirmClick: (View) -> Unit = {
                         adDialog?.enableClose(false)
-                        if (type == 51 && ResUtils.getString(R.string.take_more_gold) == strConfirm) {
+                        if (type == 51 && ResUtils.getString(R.string.take_more_gold) == confirmText) {
                             CallShowStat.onMoreGoldAction("click")
                             if (fragment.pageType == PageType.DETAILS_TYPE) {
                                 // On a details page, the activity is finished before
@@ -1068,7 +1063,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
 
                             // Maps the type code to the reward code passed to requestReward. Type
                             // 51 also notifies GoldTaskManager.
-                            val enum = when (type) {
+                            val rewardCode = when (type) {
                                 50 -> 8
                                 51 -> {
                                     val taskManager = MyFactory.sInstance.createInstance(GoldTaskManager::class.java) as GoldTaskManager
@@ -1079,11 +1074,11 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
                                 else -> 0
                             }
                             val rewardManager = MyFactory.sInstance.createInstance(RewardManager::class.java) as RewardManager
-                            rewardManager.requestReward(RewardType.DOUBLE_TYPE, enum, 0, gold_extra_rate)
+                            rewardManager.requestReward(RewardType.DOUBLE_TYPE, rewardCode, 0, goldExtraRate)
                         }
                     }
                     val cancelClick: (View) -> Unit = {
-                        if (type == 51 && ResUtils.getString(R.string.take_more_gold) == strConfirm) {
+                        if (type == 51 && ResUtils.getString(R.string.take_more_gold) == confirmText) {
                             CallShowStat.onMoreGoldAction("close")
                         }
                         DoubleGoldStat.log(type, "close")
@@ -1091,7 +1086,7 @@ class VideoListFragment() : BaseFragment<FragmentListVideoBinding>() {
                     val setting = AdDialogConfig(
                         title = title,
                         gold = gold,
-                        confirmText = strConfirm,
+                        confirmText = confirmText,
                         cancelable = false,
                         confirm = confirmClick,
                         cancel = cancelClick,
