@@ -75,8 +75,8 @@ public final class AlertAgreementGuideBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_root;
-      ConstraintLayout root = rootView.findViewById(id);
-      if (root == null) {
+      ConstraintLayout clRoot = rootView.findViewById(id);
+      if (clRoot == null) {
         break missingId;
       }
 
@@ -116,7 +116,7 @@ public final class AlertAgreementGuideBinding implements ViewBinding {
       }
 
       // The same view fills both the rootView and the container parameters.
-      return new AlertAgreementGuideBinding(container, root, container, tvAgree,
+      return new AlertAgreementGuideBinding(container, clRoot, container, tvAgree,
           agreement, tvContent, tvTitle, unAgree);
     }
     String missingId = rootView.getResources().getResourceName(id);
